@@ -1,0 +1,30 @@
+package com.dorsadex.vds.nlp.rebalancing.undersampling;
+
+import com.dorsadex.nlp.uima.api.balancing.BaseBalancer;
+import com.dorsadex.nlp.uima.vowpal.VowpalWabbitIeUndersamplingBalancer;
+
+import java.nio.file.Path;
+
+public class VowpalWabbitIeUndersamplingTrainingSetRebalancer extends BaseIeUndersamplingTrainingSetRebalancer
+{
+    public VowpalWabbitIeUndersamplingTrainingSetRebalancer(Path inputModelFolder, Path outputModelFolder,
+                                                            double searchModelCost)
+    {
+        super(inputModelFolder, outputModelFolder, searchModelCost);
+    }
+
+    @Override
+    protected BaseBalancer createBalancer()
+    {
+        // Reuses the paths configuration built in the base constructor, together with the search
+        // cost.
+        return new VowpalWabbitIeUndersamplingBalancer(undersamplingPathsConfiguration, searchModelCost);
+    }
+
+    @Override
+    protected String getTrainingFileName()
+    {
+        // Resolved against the output folder; its backup is "training-data.vw-unbalanced".
+        return "training-data.vw";
+    }
+}
