@@ -35,6 +35,8 @@ public class RuleRoutingHandler extends RoutingHandler {
             logger.debug("Found no matching rules among {} existing: {}", rules.size(), rules);
             TestHttpServer.NO_RULE_MATCHED_RESPONSE.send(new ResponseSender(exchange));
         });
+        // A known path asked with another method is unmatched too, so it gets 599 rather than 405.
+        setInvalidMethodHandler(null);
     }
 
     /**
