@@ -48,7 +48,7 @@ public class AutoMLExpandableBiesoChunking<S extends Element, C extends Chunk>
         // outcome.b becomes the chunk type.
         return descriptor.setBegin(begin)
                 .setEnd(end)
-                .setChunkType(outcome.b);
+                .setChunkType(outcome.label);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class AutoMLExpandableBiesoSubModelChunking<S extends SubModelIeToken, C 
                 .setEnd(end)
                 .setModelCode(modelCode)
                 .setScore(score)
-                .setField(outcome.b);
+                .setField(outcome.label);
     }
 
     @Override

@@ -239,5 +239,13 @@ implements AutoMLChunking<String, S, C> {
             this.prefix = outcome.charAt(0);
             this.label = outcome.length() < 2 ? "" : outcome.substring(2);
         }
+
+        char getPrefix() {
+            return prefix;
+        }
+
+        String getLabel() {
+            return label;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.dorsadex.nlp.automl.chunking;
 
+import com.dorsadex.nlp.automl.chunking.BaseAutoMLExpandableBiesoChunking.ChunkOutcome;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -29,7 +29,7 @@ public class XmlDocumentReader {
      * Two elements with the same tag name, tagorder and tabnumber compare equal, so the TreeSet
      * treats them as one field whatever their text or position.
      */
-    private static final Comparator<Element> elementComparator = Comparator.comparing(Element::tagName)
+    private static final Comparator<Element> elementComparator = Comparator.comparing((Element e) -> e.tagName())
             .thenComparing(e -> e.attr("tagorder"), Comparator.nullsFirst(String::compareTo))
             .thenComparing(e -> e.attr("tabnumber"), Comparator.nullsFirst(String::compareTo));
 

@@ -43,7 +43,7 @@ public abstract class BaseCellTokenFeatureExtractor<F extends Element> implement
 
     @OnDocumentStart
     public void onDocumentStart(Document document, Class<F> uimaType) {
-        Map<Cell, List<Token>> cellToTokens = document.findAllCovered(Cell.class, Token.class);
+        Map<Cell, Collection<Token>> cellToTokens = document.findAllCovered(Cell.class, Token.class);
         cellToTokens.forEach((cell, tokens) -> {
             // For cells use those as cells.
             if (Cell.class.isAssignableFrom(uimaType)) {
@@ -93,7 +93,7 @@ public abstract class BaseCellTokenFeatureExtractor<F extends Element> implement
     protected abstract String generatePatterns(String tokenText);
 
     private void putCellFeatures(Document document, Class<F> uimaType) {
-        Map<Cell, List<Token>> cellToTokens = document.findAllCovered(Cell.class, Token.class);
+        Map<Cell, Collection<Token>> cellToTokens = document.findAllCovered(Cell.class, Token.class);
         cellToTokens.forEach((cell, tokens) -> {
             // For cells, put them as features.
             if (Cell.class.isAssignableFrom(uimaType)) {

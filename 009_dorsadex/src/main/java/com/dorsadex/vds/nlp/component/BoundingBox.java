@@ -1,0 +1,42 @@
+package com.dorsadex.vds.nlp.component;
+
+/**
+ * A labelled rectangle on an image, as read from the image document JSON.
+ */
+public class BoundingBox {
+
+    private String label;
+
+    private double x;
+
+    private double y;
+
+    private double width;
+
+    private double height;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    @Override
+    public String toString() {
+        return "BoundingBox [label=" + label + ", x=" + x + ", y=" + y + ", width=" + width + ", height=" + height + "]";
+    }
+}

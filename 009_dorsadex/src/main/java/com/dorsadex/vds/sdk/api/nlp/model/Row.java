@@ -1,0 +1,29 @@
+package com.dorsadex.vds.sdk.api.nlp.model;
+
+/**
+ * A table row.
+ */
+public interface Row extends Element {
+
+    int getRowIndex();
+
+    static Descriptor descriptor() {
+        return new Descriptor();
+    }
+
+    class Descriptor extends ElementDescriptor<Row, Descriptor> {
+        private int rowIndex;
+
+        protected Descriptor() {
+        }
+
+        public int getRowIndex() {
+            return rowIndex;
+        }
+
+        public Descriptor setRowIndex(int rowIndex) {
+            this.rowIndex = rowIndex;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorsadex.vds.sdk.api.nlp.model;
+
+/**
+ * A sentence of the text.
+ */
+public interface Sentence extends Element {
+
+    static Descriptor descriptor() {
+        return new Descriptor();
+    }
+
+    class Descriptor extends ElementDescriptor<Sentence, Descriptor> {
+
+        protected Descriptor() {
+        }
+    }
+}
