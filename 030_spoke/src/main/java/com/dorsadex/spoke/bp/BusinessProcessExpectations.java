@@ -69,7 +69,7 @@ public class BusinessProcessExpectations {
         // Each poll returns Optional.of(false) on an error event, Optional.of(true) on COMPLETED,
         // and empty to keep polling. A timeout gives empty from toReturn, which the outer orElse
         // calls turn into false.
-        boolean success = await.forSupplier(() -> {
+        boolean success = await.<Optional<Boolean>>forSupplier(() -> {
             BPInstanceDTO bpDetails = bpInstancesApi.getBPInstanceUsingGET2(run.getUuid(), Collections.singletonList("BP_DETAILS"));
             List<EventEntityDto> newEvents = run.getEvents().autoLoadNewEvents();
             // Checked before the errors flag, so with failingOnErrorEvents an error event ends in

@@ -47,7 +47,7 @@ public class BaseRemoteDatastore implements RemoteDatastore {
         // Only maxRows is logged, never the query text.
         logger.info("Executing select query. maxRows: '{}'", maxRows);
 
-        final RestResponseSelectDataDTO response = datastoreApi.selectUsingGET1(maxRows, query);
+        final RestResponseSelectDataDTO response = datastoreApi.selectUsingGET(query, maxRows);
         if (response.getResponseStatus() != RestResponseSelectDataDTO.ResponseStatusEnum.SUCCESS) {
             throw new RemoteDatastoreException(response);
         }
@@ -81,7 +81,7 @@ public class BaseRemoteDatastore implements RemoteDatastore {
     public boolean createOrUpdate(final CreateOrUpdateRequest request) {
         logger.info("Executing request: '{}'", request);
 
-        RestResponseboolean response = datastoreApi.createOrUpdateDataStoreUsingPOST1(
+        RestResponseboolean response = datastoreApi.createOrUpdateDataStoreUsingPOST(
                 request.getDatastoreName(),
                 request.createDataStoreData()
         );
@@ -98,7 +98,7 @@ public class BaseRemoteDatastore implements RemoteDatastore {
     public long insert(final InsertRequest request) {
         logger.info("Executing insert request: '{}'", request);
 
-        final RestResponselong response = datastoreApi.insertUsingPOST1(
+        final RestResponselong response = datastoreApi.insertUsingPOST(
                 request.getDatastoreName(),
                 request.createRowData()
         );
@@ -123,7 +123,7 @@ public class BaseRemoteDatastore implements RemoteDatastore {
         // The query text is not logged.
         logger.info("Executing raw query");
 
-        RestResponseboolean response = datastoreApi.executeQueryUsingPOST1(query);
+        RestResponseboolean response = datastoreApi.executeQueryUsingPOST(query);
 
         if (response.getResponseStatus() != RestResponseboolean.ResponseStatusEnum.SUCCESS) {
             throw new RemoteDatastoreException(response);

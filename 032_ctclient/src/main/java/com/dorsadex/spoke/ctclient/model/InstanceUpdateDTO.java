@@ -33,6 +33,10 @@ public class InstanceUpdateDTO implements JsonElementAware {
         SAVED_FILE("SAVED_FILE"),
 
         NO_DATA_OPTION("NO_DATA_OPTION"),
+
+        EXTERNAL_SOURCE("EXTERNAL_SOURCE"),
+
+        START_TRIGGER_SOURCE("START_TRIGGER_SOURCE"),
         /**
          * Catch-all that fromValue returns for any string not listed above, so a new server value
          * does not fail parsing. Written back out, it is sent as the literal

@@ -1,0 +1,68 @@
+package com.dorsadex.spoke.ctclient.model;
+
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+/**
+ * A use case (digital worker) with its versions.
+ */
+public class UseCaseDTO implements JsonElementAware {
+  public static final String SERIALIZED_NAME_VERSIONS = "versions";
+  @SerializedName(SERIALIZED_NAME_VERSIONS)
+  private List<UseCaseVersionDto> versions = null;
+
+  private transient JsonElement jsonElement;
+
+  @Override
+  public JsonElement getJsonElement() {
+    return jsonElement;
+  }
+
+  @Override
+  public void setJsonElement(final JsonElement source) {
+    this.jsonElement = source;
+  }
+
+  public UseCaseDTO versions(final List<UseCaseVersionDto> versions) {
+    this.versions = versions;
+    return this;
+  }
+
+  public UseCaseDTO addVersionsItem(final UseCaseVersionDto versionsItem) {
+    if (this.versions == null) {
+      this.versions = new ArrayList<>();
+    }
+    this.versions.add(versionsItem);
+    return this;
+  }
+
+   /**
+   * Get versions
+   * @return versions
+  **/
+  @Nullable
+  @ApiModelProperty("")
+  public List<UseCaseVersionDto> getVersions() {
+    return versions;
+  }
+
+  public void setVersions(final List<UseCaseVersionDto> versions) {
+    this.versions = versions;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class UseCaseDTO {\n");
+    sb.append("    versions: ").append(versions).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+}
