@@ -7,7 +7,7 @@ import com.dorsadex.odf.test.launch.OcrSettingsBuilder;
 import com.dorsadex.odf.test.launch.OutputData;
 import com.dorsadex.odf.test.launch.S3SettingsBuilder;
 import com.dorsadex.odf.test.launch.SecureEntriesBuilder;
-import com.dorsadex.odf.test.launch.json.ConfigurationJsonBuilder;
+import com.dorsadex.odf.dw.configuration.json.ConfigurationJsonBuilder;
 import com.dorsadex.studio.bot.model.LaunchSettings;
 
 import java.time.Duration;

@@ -9,7 +9,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.dorsadex.odf2.core.orm.DatastoreDatabaseType;
 import com.dorsadex.odf2.core.orm.OrmLiteRepository;
 import com.dorsadex.odf2.core.settings.ConfigRepository;
-import com.dorsadex.odf2.core.settings.UseCaseSettings;
+import com.dorsadex.odf.dw.UseCaseSettings;
 import com.dorsadex.odf2.core.time.ProductionTime;
 import com.dorsadex.odf2.core.dorsatix.Variation;
 import com.dorsadex.odf2.transaction.model.OdfTransactionalEntity;
