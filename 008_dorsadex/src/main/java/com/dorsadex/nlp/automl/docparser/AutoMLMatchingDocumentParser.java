@@ -130,6 +130,10 @@ public class AutoMLMatchingDocumentParser extends AutoMLBaseDocumentParser {
                                int startIndex) {
         int currentIndex = startIndex;
         for (Map.Entry<String, String> attribute : attributesMap.entrySet()) {
+            // the gold column is not in the text (collectNonGoldValues), so it gets no span either
+            if (!isNotGoldKey(attribute.getKey())) {
+                continue;
+            }
             String value = attribute.getValue();
             currentIndex = addDescriptor(descriptors, currentIndex, attribute.getKey(), value, MatchingElement.descriptor(), side);
         }

@@ -49,6 +49,9 @@ public class IeUndersamplingFilter {
         // soft-margin set, would be removed again.
         filteredList.removeAll(softMarginSamples);
         filteredList.addAll(resampledNegatives);
+        // the balancers write the list they passed in, so the result goes back into it
+        instanceList.clear();
+        instanceList.addAll(filteredList);
 
         // The delta is positive when instances were dropped. For example, 1000 in and 850 out
         // gives 150.
