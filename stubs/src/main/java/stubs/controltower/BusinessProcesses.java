@@ -454,9 +454,10 @@ final class BusinessProcesses {
         return csv(exportColumns(instance.columns, params), instance.rows);
     }
 
+    /** Events page by page, newest first unless ASC is asked for. */
     synchronized JsonObject events(String uuid, int page, int size, String sortDir) {
         List<JsonObject> events = new ArrayList<>(instance(uuid).events);
-        if ("DESC".equalsIgnoreCase(sortDir)) {
+        if (!"ASC".equalsIgnoreCase(sortDir)) {
             events.sort(Comparator.comparingLong((JsonObject e) -> e.get("id").getAsLong()).reversed());
         }
         int from = Math.min(events.size(), page * size);
