@@ -29,8 +29,9 @@ import stubs.controltower.Http.Router;
  * {@link BusinessProcesses} and {@link Datastores}).
  * <ul>
  * <li>Control Tower API under {@code <url>/<any path>/api}: form login at {@code .../api/dologin}
- * gives a session cookie and a CSRF token; every other call needs both (401 without a session,
- * 403 with the "no token was found to compare" message without the token).</li>
+ * gives a session cookie and a CSRF token. Without a known session a GET answers 401 and any
+ * other call 403 with the "no token was found to compare" message; with one, a changing call
+ * needs the session's token in the CSRF header.</li>
  * <li>Keycloak under {@code <url>/auth}: password grant tokens for the admin client and for the
  * control tower client (which also needs its secret), the admin client list and client secrets.</li>
  * <li>{@code <url>/connectors}: lists the connectors (none) for a bearer token of the control
@@ -145,12 +146,16 @@ public class ControlTowerStandIn implements AutoCloseable {
         if (request.path.equals("/dologin") && request.method.equals("POST")) {
             return login(request);
         }
+        // As a session-based server with CSRF protection: a changing request without a known
+        // session finds no token to compare; a reading one is just unauthenticated.
         String session = request.cookie(SESSION_COOKIE);
+        boolean reading = request.method.equals("GET") || request.method.equals("HEAD");
         if (session == null || !csrfTokensBySession.containsKey(session)) {
-            return Http.error(401, "Full authentication is required to access this resource");
+            return reading ? Http.error(401, "Full authentication is required to access this resource")
+                    : Http.error(403, "Could not verify the provided CSRF token because no token was found to compare.");
         }
-        if (!csrfTokensBySession.get(session).equals(request.header(CSRF_HEADER))) {
-            return Http.error(403, "Could not verify the provided CSRF token because no token was found to compare.");
+        if (!reading && !csrfTokensBySession.get(session).equals(request.header(CSRF_HEADER))) {
+            return Http.error(403, "Invalid CSRF token found for the request");
         }
         return api.route(request);
     }
@@ -263,6 +268,11 @@ public class ControlTowerStandIn implements AutoCloseable {
         }
         entries.put(key, value);
         return Response.empty();
+    }
+
+    /** Forgets every login, as a restarted server or timed-out sessions would. */
+    public void expireSessions() {
+        csrfTokensBySession.clear();
     }
 
     /** The value stored in the secrets vault, for checking what was put there. */
