@@ -1,5 +1,6 @@
 package com.dorsadex.nlp.uima.sampling;
 
+import cc.mallet.types.Instance;
 import cc.mallet.types.InstanceList;
 
 import com.google.common.collect.Multiset;
@@ -13,6 +14,9 @@ import com.dorsadex.nlp.uima.util.UndersamplingPathsConfiguration;
 import com.dorsadex.vds.sdk.api.exception.SdkException;
 
 import java.lang.invoke.MethodHandles;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -50,8 +54,9 @@ public class IeUndersamplingFilter {
         filteredList.removeAll(softMarginSamples);
         filteredList.addAll(resampledNegatives);
         // the balancers write the list they passed in, so the result goes back into it
-        instanceList.clear();
-        instanceList.addAll(filteredList);
+        final Set<Instance> kept = Collections.newSetFromMap(new IdentityHashMap<>());
+        kept.addAll(filteredList);
+        instanceList.removeIf(instance -> !kept.contains(instance));
 
         // The delta is positive when instances were dropped. For example, 1000 in and 850 out
         // gives 150.
