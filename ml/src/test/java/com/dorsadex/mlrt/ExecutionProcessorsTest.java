@@ -1,6 +1,7 @@
 package com.dorsadex.mlrt;
 
 import com.dorsadex.automl.fe.annotator.ExecutionClassificationFeatureExtractionProcessor;
+import com.dorsadex.nlp.automl.checkermodel.CheckerModelResult;
 import com.dorsadex.nlp.automl.chunking.AutoMLChunk;
 import com.dorsadex.nlp.automl.chunking.Chunk;
 import com.dorsadex.nlp.automl.docparser.AutoMLDocumentParsers;
@@ -70,13 +71,21 @@ class ExecutionProcessorsTest {
             training.add(ModelJars.unifiedLine("O", "12", 0, Map.of("Regex_" + INTEGER_RE, 1.0)));
             training.add(ModelJars.unifiedLine("S-total", "45.10", 0, Map.of("Regex_" + AMOUNT_RE, 1.0)));
         }
-        Path jar = ModelJars.trainLibLinearJar(folder, training);
+        Path jar = ModelJars.trainLibLinearJar(folder.resolve("model"), training);
+        List<String> checkerTraining = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            checkerTraining.add(ModelJars.unifiedLine("1", "45.10", 0, Map.of("Regex_" + AMOUNT_RE, 1.0, "checkerScore_S-total", 0.9)));
+            checkerTraining.add(ModelJars.unifiedLine("0", "12", 0, Map.of("Regex_" + INTEGER_RE, 1.0, "checkerScore_S-total", 0.1)));
+        }
+        ModelJars.trainLibLinearJar(folder.resolve("checker"), checkerTraining);
 
         ExecutionIeFeatureExtractionProcessor<Line, Token, AutoMLChunk> processor =
                 new ExecutionIeFeatureExtractionProcessor.Builder<>(Line.class, Token.class, AutoMLChunk.class)
                         .featureExtractors(List.<FeatureExtractor<?>>of(ElementTextRegexFE.isRegexpFE(WORD_RE),
                                 ElementTextRegexFE.isRegexpFE(INTEGER_RE), ElementTextRegexFE.isRegexpFE(AMOUNT_RE)))
                         .classifierJarPath(jar.toString())
+                        .applyCheckerModel(true)
+                        .checkerModelFolder(folder.resolve("checker").toString())
                         .build();
         processor.initialize();
         Document doc = AutoMLDocumentParsers.getIeDocumentParser().process(
@@ -89,6 +98,10 @@ class ExecutionProcessorsTest {
             assertThat(chunk.getChunkType()).isEqualTo("total");
             assertThat(chunk.getDataValue()).isEqualTo("45.10");
             assertThat(chunk.getScore()).isGreaterThan(0.5);
+        });
+        assertThat(doc.findAll(CheckerModelResult.class)).singleElement().satisfies(check -> {
+            assertThat(check.getName() + "=" + check.getValue()).isEqualTo("total=correct");
+            assertThat(check.getText()).isEqualTo("45.10");
         });
     }
 }

@@ -36,13 +36,17 @@ final class ModelJars {
     private ModelJars() {
     }
 
-    static String unifiedLine(String outcome, String text, int begin, Map<String, Double> features) {
+    static UnifiedInstance unified(String outcome, String text, int begin, Map<String, Double> features) {
         InstanceWithText instance = new InstanceWithText(text, begin, begin + text.length());
         instance.setOutcome(outcome);
         List<UnifiedFeature> unified = features.entrySet().stream()
                 .map(e -> new UnifiedFeature(new Feature(e.getKey(), e.getValue())))
                 .collect(Collectors.toList());
-        return UnifiedFeatureGsonFieldNamePolicy.GSON.toJson(new UnifiedInstance(instance, unified));
+        return new UnifiedInstance(instance, unified);
+    }
+
+    static String unifiedLine(String outcome, String text, int begin, Map<String, Double> features) {
+        return UnifiedFeatureGsonFieldNamePolicy.GSON.toJson(unified(outcome, text, begin, features));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorsadex.mlrt;
 
 import com.dorsadex.automl.fe.util.FeatureExtractorHashUtils;
+import com.dorsadex.nlp.uima.api.writer.AutoMLUnifiedPerDocumentDataWriter;
 import com.dorsadex.nlp.uima.liblinear.config.LibLinearMLConfig;
 import com.dorsadex.nlp.uima.python.generic.config.GenericPythonMlConfig;
 import com.dorsadex.nlp.uima.vowpal.VowpalWabbitMlConfig;
@@ -22,13 +23,18 @@ class TrainingFileConversionTest {
     @TempDir
     Path folder;
     private Path features;
+    private Path featureList;
     private Path preferredOrder;
 
     @BeforeEach
     void writeUnifiedFeatures() throws Exception {
-        features = Files.createDirectories(folder.resolve("features"));
-        Files.write(features.resolve("doc1.fe"), List.of(ModelJars.unifiedLine("O", "Total", 0, new TreeMap<>(Map.of("a", 2.0, "b", 1.0)))));
-        Files.write(features.resolve("doc2.fe"), List.of(ModelJars.unifiedLine("S-total", "45.10", 6, new TreeMap<>(Map.of("a", 4.0, "c", 1.0)))));
+        Path unified = folder.resolve("unified");
+        AutoMLUnifiedPerDocumentDataWriter writer = new AutoMLUnifiedPerDocumentDataWriter(unified.toFile());
+        writer.write(List.of(ModelJars.unified("O", "Total", 0, new TreeMap<>(Map.of("a", 2.0, "b", 1.0)))));
+        writer.write(List.of(ModelJars.unified("S-total", "45.10", 6, new TreeMap<>(Map.of("a", 4.0, "c", 1.0)))));
+        writer.finish();
+        features = unified.resolve("features");
+        featureList = unified.resolve("unified.training");
         preferredOrder = Files.writeString(folder.resolve("order.json"), "[[\"S-total\",\"O\"]]");
     }
 
@@ -52,7 +58,7 @@ class TrainingFileConversionTest {
         config.setMultiClassClassification(false);
         Path model = folder.resolve("vw");
 
-        config.getFeatureConverter(model.toString(), features.toString(), null, null, null).process();
+        config.getFeatureConverter(model.toString(), featureList.toString(), null, null, null).process();
 
         assertThat(Files.readAllLines(model.resolve("training-data.vw"))).containsExactly("1 | 1:2.0 2:1.0", "-1 | 1:4.0 3:1.0");
     }
