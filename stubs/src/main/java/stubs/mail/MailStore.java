@@ -78,6 +78,15 @@ final class MailStore {
     private final Map<String, Mailbox> mailboxes = new ConcurrentHashMap<>();
     private long sequence;
 
+    /**
+     * The mailbox holding the folder or message with this id, if any.
+     */
+    Optional<Mailbox> owner(String id) {
+        return mailboxes.values().stream()
+                .filter(m -> m.folders.containsKey(id) || m.messages.containsKey(id))
+                .findFirst();
+    }
+
     Mailbox mailbox(String address) {
         return mailboxes.computeIfAbsent(address.toLowerCase(), Mailbox::new);
     }

@@ -67,6 +67,25 @@ class EmailTestingFixtureTest {
     }
 
     @Test
+    void ewsMailboxesSendWithAttachmentAwaitAndCleanUp() {
+        final EmailTestingFixture fixture = new EmailTestingFixture("tenant-1")
+                .addSecret("alice-ews", ALICE, "alice-pw")
+                .addSecret("bob-ews", BOB, "bob-pw")
+                .addMailbox(ALICE, Mailbox.MailApi.EWS, "alice-ews")
+                .addMailbox(BOB, Mailbox.MailApi.EWS, "bob-ews");
+
+        fixture.send(ALICE, BOB, 1)
+                .sendWithAttachment(ALICE, BOB, 1)
+                .awaitUntilSentTo(BOB, Duration.ofSeconds(5));
+
+        assertThat(fixture.fetchEmails(BOB).map(message -> message.getText().orElseThrow()))
+                .containsExactlyInAnyOrderElementsOf(fixture.getSentEmails().get(BOB));
+
+        fixture.cleanup(BOB);
+        assertThat(fixture.fetchEmails(BOB)).isEmpty();
+    }
+
+    @Test
     void sendingNeedsValidCredentialsAndTextAndRecordsNothingOnFailure() {
         final EmailTestingFixture fixture = new EmailTestingFixture("tenant-1")
                 .addSecret("graph-app", "app-id", "wrong-secret")
