@@ -19,14 +19,4 @@ public class TransformableFeature extends Feature {
     public List<Feature> getFeatures() {
         return features;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return super.equals(o) && features.equals(((TransformableFeature) o).features);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * super.hashCode() + features.hashCode();
-    }
 }
