@@ -6,6 +6,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.WeakHashMap;
 
 import org.dorsatix.runtime.processors.DorsaTixPlugin;
@@ -37,6 +39,13 @@ public final class PluginRegistry {
      */
     public static DorsaTixPlugin find(String name) {
         return registry().get(name);
+    }
+
+    /**
+     * Names of all plugins a config can use (scanning now if not done yet).
+     */
+    public static Set<String> getPluginNames() {
+        return new TreeSet<>(registry().keySet());
     }
 
     private static synchronized Map<String, DorsaTixPlugin> registry() {

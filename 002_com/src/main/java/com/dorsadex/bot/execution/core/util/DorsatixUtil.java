@@ -11,11 +11,12 @@ public class DorsatixUtil {
     }
 
     /**
-     * Only the service URL is set, copied from the bot plugin API URL.
+     * Host and path are the internal application host and context path of the task's parameters.
      */
     public static WebServiceConnectionProperties createBaseConnectionProperties(DorsatixTaskInput input) {
         WebServiceConnectionProperties connectionProperties = new WebServiceConnectionProperties();
-        connectionProperties.setServiceUrl(input.getConfigurationParameters().getCtIntegrationBotPluginApiUrl());
+        connectionProperties.setWebServiceHost(input.getConfigurationParameters().getInternalApplicationHost());
+        connectionProperties.setWebServiceUrl(input.getConfigurationParameters().getInternalApplicationContextPath());
         return connectionProperties;
     }
 

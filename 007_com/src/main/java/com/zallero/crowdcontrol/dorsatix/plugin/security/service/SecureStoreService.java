@@ -2,7 +2,9 @@ package com.zallero.crowdcontrol.dorsatix.plugin.security.service;
 
 import com.zallero.crowdcontrol.dorsatix.web.ISecureStoreServiceClient;
 import com.zallero.crowdcontrol.dorsatix.web.WebServiceConnectionProperties;
+import com.zallero.crowdcontrol.dorsatix.web.impl.SecretManagementServiceClient;
 import com.zallero.crowdcontrol.dorsatix.web.impl.SecureStoreServiceClient;
+import com.dorsadex.secretmanagement.ISecretManagementService;
 import com.dorsadex.bot.service.SecretsVault;
 import com.dorsadex.bot.service.SecureEntryDTO;
 
@@ -19,6 +21,10 @@ public class SecureStoreService implements SecretsVault {
      */
     public SecureStoreService(WebServiceConnectionProperties connectionProperties) {
         this.secureStoreServiceClient = new SecureStoreServiceClient(connectionProperties);
+    }
+
+    public SecureStoreService(ISecretManagementService secretManagementService, String mount) {
+        this.secureStoreServiceClient = new SecretManagementServiceClient(secretManagementService, mount);
     }
 
     @Override

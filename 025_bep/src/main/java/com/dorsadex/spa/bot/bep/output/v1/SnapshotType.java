@@ -1,0 +1,8 @@
+package com.dorsadex.spa.bot.bep.output.v1;
+
+/**
+ * Format of an exported snapshot.
+ */
+public enum SnapshotType {
+    CSV
+}

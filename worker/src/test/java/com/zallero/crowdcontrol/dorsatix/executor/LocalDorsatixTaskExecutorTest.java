@@ -1,0 +1,199 @@
+package com.zallero.crowdcontrol.dorsatix.executor;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import com.dorsadex.bcb.classloader.ScriptEngineConfigurationService;
+import com.dorsadex.dorsatix.executor.TaskContextConfigurationParameters;
+import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
+import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
+import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
+import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
+import com.zallero.crowdcontrol.dorsatix.CampaignDto;
+import com.zallero.crowdcontrol.dorsatix.DorsaTixTaskItem;
+import com.zallero.crowdcontrol.dorsatix.HitSubmissionDataItemDto;
+import com.zallero.crowdcontrol.dorsatix.HitSubmissionDataItemValueDto;
+import com.zallero.crowdcontrol.dorsatix.PreviousData;
+import com.zallero.crowdcontrol.dorsatix.RunDto;
+import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
+import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
+import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.dorsatix.exception.ConfigurationException;
+import org.dorsatix.exception.ScriptException;
+import org.dorsatix.runtime.scripting.BeanShellScriptEngine;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.test.context.TestPropertySource;
+import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
+
+/**
+ * The executor as the worker wires it (Spring beans), running small machine configs.
+ */
+@SpringJUnitConfig(classes = {LocalDorsatixTaskExecutor.class, SeleniumDriverPool.class,
+        LocalDorsaTixTaskExecutorProperty.class, ScriptEngineConfigurationService.class,
+        LocalDorsatixTaskExecutorTest.Beans.class})
+@TestPropertySource(properties = {
+        "dorsatix.working.dir=${java.io.tmpdir}/engine-test", "dorsatix.machine.config.bundle.dir=${java.io.tmpdir}/engine-test/bcb",
+        "dorsatix.http.client.connection.manager.timeout=1000", "dorsatix.http.client.socket.timeout=1000",
+        "dorsatix.http.client.connection.timeout=1000", "dorsatix.config.cache.parsed.scripts=true",
+        "dorsatix.config.cache.expire.minutes=5", "studio.debug.folder.name=studio"})
+class LocalDorsatixTaskExecutorTest {
+
+    private static final String RESULT_CONFIG = "<config><var-def name='exportResult'><script><![CDATA[\n"
+            + "Map record = new LinkedHashMap();\n"
+            + "record.put(\"title\", title.toString().toUpperCase());\n"
+            + "record.put(\"price\", String.valueOf(Integer.parseInt(price.toString()) * 2));\n"
+            + "record.put(\"category\", category.toString());\n"
+            + "record.put(\"tags\", String.valueOf(tags.toList().size()));\n"
+            + "BotTaskResultDataBuilder.getInstance().addRecord(record).build();\n"
+            + "]]></script></var-def></config>";
+
+    @Configuration
+    static class Beans {
+        @Bean
+        CountingPool scriptEnginePool() {
+            return new CountingPool();
+        }
+
+        @Bean
+        BotExecutionStorageService storageService() throws IOException {
+            Path root = Files.createTempDirectory("engine-test");
+            return new BotExecutionStorageService() {
+                @Override
+                public Path getRootWorkingDir() {
+                    return root;
+                }
+
+                @Override
+                public Path getBotConfigBundleDir() {
+                    return root.resolve("bcb");
+                }
+
+                @Override
+                public Path getDorsaTixWorkingDir() {
+                    return root.resolve("dorsatix");
+                }
+            };
+        }
+    }
+
+    static class CountingPool extends ScriptEnginePool {
+        final AtomicInteger borrowed = new AtomicInteger();
+
+        @Override
+        public BeanShellScriptEngine getScriptEngine() {
+            borrowed.incrementAndGet();
+            return super.getScriptEngine();
+        }
+
+        @Override
+        public void returnScriptEngine(BeanShellScriptEngine scriptEngine) {
+            borrowed.decrementAndGet();
+            super.returnScriptEngine(scriptEngine);
+        }
+    }
+
+    @Autowired
+    private LocalDorsatixTaskExecutor executor;
+
+    @Autowired
+    private CountingPool pool;
+
+    @BeforeEach
+    void clear() {
+        OnFinishPlugin.FINISHED.clear();
+    }
+
+    @Test
+    void executesTaskOnItsInputAndPreviousAnswers() throws Exception {
+        DorsatixTaskInput input = input(RESULT_CONFIG);
+
+        DorsaTixTaskOutput output = executor.executeDorsaTixTask(input);
+
+        BotTaskResultData result = output.getBotTaskResultData();
+        assertThat(result.getAssignmentSubmitTime()).isEqualTo(new Date(1000));
+        assertThat(result.getQuestions()).hasSize(1);
+        Map<String, List<String>> record = result.getQuestions().get(0);
+        // "col1" comes in as "title" through the run's column mapping
+        assertThat(record).containsEntry("title", List.of("DUNE"))
+                .containsEntry("price", List.of("20"))
+                .containsEntry("category", List.of("books"))
+                .containsEntry("tags", List.of("2"));
+        assertThat(input.getRun().getCampaignName()).isEqualTo("Bob''s run");
+        assertThat(pool.borrowed).hasValue(0);
+    }
+
+    @Test
+    void unknownElementFailsAndEngineGoesBack() {
+        assertThatThrownBy(() -> executor.executeDorsaTixTask(input("<config><no-such-element/></config>")))
+                .isInstanceOf(ConfigurationException.class).hasMessageContaining("no-such-element");
+        assertThat(pool.borrowed).hasValue(0);
+    }
+
+    @Test
+    void failingRunStillRunsFinishListenersAndReturnsEngine() {
+        String config = "<config><on-finish/><script>throw new IllegalStateException(\"boom\");</script></config>";
+
+        assertThatThrownBy(() -> executor.executeDorsaTixTask(input(config))).isInstanceOf(ScriptException.class);
+        assertThat(OnFinishPlugin.FINISHED).containsExactly("Dune");
+        assertThat(pool.borrowed).hasValue(0);
+    }
+
+    @Test
+    void noExportedResultGivesNoOutput() throws Exception {
+        assertThat(executor.executeDorsaTixTask(input("<config><on-finish/></config>"))).isNull();
+        assertThat(OnFinishPlugin.FINISHED).containsExactly("Dune");
+    }
+
+    private static DorsatixTaskInput input(String machineConfig) {
+        CampaignDto campaign = new CampaignDto();
+        campaign.setUuid("c-1");
+        campaign.setCampaignId(7L);
+        campaign.setMachineConfig(machineConfig);
+        RunDto run = new RunDto();
+        run.setUuid("r-1");
+        run.setRunId(3L);
+        run.setCampaignName("Bob's run");
+        run.setCampaignMappings(Collections.singletonMap("c-1", Collections.singletonMap("col1", "title")));
+        SubmissionDto submission = new SubmissionDto();
+        submission.setAwsHitId(42L);
+        PreviousData previousData = new PreviousData();
+        previousData.getApprovedAnswers().put("category", List.of("books"));
+        previousData.getApprovedAnswers().put("tags", Arrays.asList("a", "b"));
+        HitSubmissionDataItemDto dataItem = new HitSubmissionDataItemDto();
+        dataItem.setItemValueList(new ArrayList<>(List.of(value("col1", "Dune"), value("price", "10"))));
+        AwsHitAssignmentDto assignment = new AwsHitAssignmentDto();
+        assignment.setSubmitTime(new Date(1000));
+
+        DorsatixTaskInput input = new DorsatixTaskInput(campaign, run, null,
+                new DorsaTixTaskItem(submission, run, campaign), previousData, dataItem, assignment);
+        input.setConfigurationParameters(TaskContextConfigurationParameters.builder()
+                .internalApplicationHost("http://127.0.0.1:9")
+                .internalApplicationContextPath("/ct")
+                .build());
+        return input;
+    }
+
+    private static HitSubmissionDataItemValueDto value(String name, String value) {
+        HitSubmissionDataItemValueDto dto = new HitSubmissionDataItemValueDto();
+        dto.setName(name);
+        dto.setValue(value);
+        return dto;
+    }
+}
