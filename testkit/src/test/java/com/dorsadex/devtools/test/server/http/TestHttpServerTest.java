@@ -1,6 +1,7 @@
 package com.dorsadex.devtools.test.server.http;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.dorsadex.devtools.test.server.http.rule.Rule;
 
@@ -54,6 +55,30 @@ class TestHttpServerTest {
             server.removeRule(echo);
             assertThat(send(HttpRequest.newBuilder(URI.create(base + "/echo"))).statusCode()).isEqualTo(599);
         }
+    }
+
+    @Test
+    void matchesUploadsByFilePartAndPathParameter() throws Exception {
+        final Rule upload = Rule.when().post("/docs/{kind}")
+                .withPathParameter("kind", "invoice")
+                .withBodyContainingFilePart("file", "a.pdf")
+                .thenRespond().withStatusCode(202).build();
+        try (TestHttpServer server = TestHttpServer.builder().withRule(upload).start()) {
+            final String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.pdf\"\r\n"
+                    + "Content-Type: application/pdf\r\n\r\n%PDF\r\n--b--\r\n";
+            final HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.getBaseUrl() + "/docs/invoice"))
+                    .header("Content-Type", "multipart/form-data; boundary=b")
+                    .POST(HttpRequest.BodyPublishers.ofString(body));
+            assertThat(send(request).statusCode()).isEqualTo(202);
+            assertThat(upload.getRuleMatch(1).getBodyAsFormData()).isPresent();
+
+            assertThat(send(HttpRequest.newBuilder(URI.create(server.getBaseUrl() + "/docs/receipt"))
+                    .header("Content-Type", "multipart/form-data; boundary=b")
+                    .POST(HttpRequest.BodyPublishers.ofString(body))).statusCode()).isEqualTo(599);
+        }
+        // the path template must hold the parameter the rule expects
+        assertThatThrownBy(() -> Rule.when().get("/docs").withPathParameter("kind", "invoice").thenDecide(m -> null))
+                .isInstanceOf(IllegalStateException.class);
     }
 
     @Test
