@@ -18,7 +18,8 @@ import org.springframework.scheduling.annotation.EnableScheduling;
         "com.dorsadex.spa.automl.client.configuration", "com.dorsadex.spa.core.execution",
         "com.dorsadex.worker.ct.config", "com.dorsadex.worker.ct.message",
         "com.dorsadex.worker.ct.executors", "com.dorsadex.worker.ct.logger", "com.dorsadex.worker.ct.events",
-        "com.dorsadex.worker.ct.billing", "com.dorsadex.worker.metrics.system", "com.dorsadex.rpa"})
+        "com.dorsadex.worker.ct.billing", "com.dorsadex.worker.metrics.system", "com.dorsadex.rpa",
+        "com.dorsadex.bcb.classloader"})
 @EnableScheduling
 @PropertySource("${ext.properties.dir:classpath:}/application.yml")
 public class ConsoleWorkerCTApplication {

@@ -72,7 +72,7 @@ public class MetricsLogstashSendingService {
         metricEvent.setTimeStamp(System.currentTimeMillis());
         // The data travels as marker entries, which the appender's marker provider writes out as
         // JSON fields.
-        metricEvent.setMarker(Markers.appendEntries(metricDataWithName));
+        metricEvent.addMarker(Markers.appendEntries(metricDataWithName));
 
         // Appended directly, not through a logger, so no logger level or logback configuration
         // filters the event.

@@ -1,0 +1,72 @@
+package com.dorsadex.spa.core.execution.amqp;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.nio.charset.StandardCharsets;
+
+import org.springframework.amqp.core.MessageProperties;
+
+/**
+ * Message bodies of the execution library: Java serialization for objects, plus JSON properties for
+ * JSON bodies.
+ */
+public final class MessageUtils {
+
+    private MessageUtils() {
+    }
+
+    public static MessageProperties createJsonMessageProperties(byte[] body) {
+        MessageProperties messageProperties = new MessageProperties();
+        messageProperties.setContentType(MessageProperties.CONTENT_TYPE_JSON);
+        messageProperties.setContentEncoding(StandardCharsets.UTF_8.name());
+        messageProperties.setContentLength(body.length);
+        return messageProperties;
+    }
+
+    public static byte[] serialize(Object object) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Can not serialize " + object.getClass().getName(), e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * Classes are resolved through the thread's context class loader first, so types loaded by an
+     * application class loader are found.
+     */
+    public static Object deserialize(byte[] bytes) {
+        try (ObjectInputStream in = new ContextClassLoaderObjectInputStream(new ByteArrayInputStream(bytes))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalArgumentException("Can not deserialize message body", e);
+        }
+    }
+
+    private static final class ContextClassLoaderObjectInputStream extends ObjectInputStream {
+
+        ContextClassLoaderObjectInputStream(InputStream in) throws IOException {
+            super(in);
+        }
+
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            if (loader != null) {
+                try {
+                    return Class.forName(desc.getName(), false, loader);
+                } catch (ClassNotFoundException e) {
+                    // falls back to the default resolution below
+                }
+            }
+            return super.resolveClass(desc);
+        }
+    }
+}
