@@ -19,6 +19,11 @@ public class GroovyScriptEngine extends ScriptEngine {
 
     private final Binding binding = new Binding();
     private GroovyShell shell;
+    /**
+     * Prefix of this engine's cache keys: compiled scripts are shared only between engines set up
+     * alike (same imports, same class loader).
+     */
+    private String cacheKeyPrefix = "";
 
     public GroovyScriptEngine(ScriptEngineConfiguration configuration) {
         this.shell = new GroovyShell(binding);
@@ -34,6 +39,8 @@ public class GroovyScriptEngine extends ScriptEngine {
         CompilerConfiguration compilerConfiguration = new CompilerConfiguration();
         compilerConfiguration.addCompilationCustomizers(imports);
         shell = new GroovyShell(classLoader, binding, compilerConfiguration);
+        cacheKeyPrefix = configuration.getPackages() + "|" + configuration.getClasses() + "|"
+                + configuration.getStaticImports() + "|" + System.identityHashCode(classLoader) + "|";
     }
 
     @Override
@@ -53,7 +60,7 @@ public class GroovyScriptEngine extends ScriptEngine {
             if (cache == null) {
                 return shell.evaluate(code);
             }
-            Class<?> scriptClass = cache.computeIfAbsent(code, c -> shell.parse(c).getClass());
+            Class<?> scriptClass = cache.computeIfAbsent(cacheKeyPrefix + code, key -> shell.parse(code).getClass());
             Script script = InvokerHelper.createScript(scriptClass, binding);
             return script.run();
         } catch (RuntimeException e) {

@@ -6,13 +6,11 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import com.dorsadex.bcb.classloader.ScriptEngineConfigurationService;
 import com.dorsadex.dorsatix.executor.TaskContextConfigurationParameters;
 import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
+import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
 import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
 import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
 import com.zallero.crowdcontrol.dorsatix.CampaignDto;
-import com.zallero.crowdcontrol.dorsatix.DorsaTixTaskItem;
-import com.zallero.crowdcontrol.dorsatix.HitSubmissionDataItemDto;
-import com.zallero.crowdcontrol.dorsatix.HitSubmissionDataItemValueDto;
 import com.zallero.crowdcontrol.dorsatix.PreviousData;
 import com.zallero.crowdcontrol.dorsatix.RunDto;
 import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
@@ -22,7 +20,6 @@ import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -140,6 +137,32 @@ class LocalDorsatixTaskExecutorTest {
     }
 
     @Test
+    void previousAnswerOrInputWinsByRunKind() throws Exception {
+        String config = "<config><var-def name='exportResult'><script>"
+                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"t\", title.toString())).build();"
+                + "</script></var-def></config>";
+        DorsatixTaskInput input = input(config);
+        input.getPreviousData().getApprovedAnswers().put("title", List.of("Earlier"));
+        assertThat(executor.executeDorsaTixTask(input).getBotTaskResultData().getQuestions().get(0))
+                .containsEntry("t", List.of("Earlier"));
+
+        DorsatixTaskInput snapshotInput = input(config);
+        snapshotInput.getPreviousData().getApprovedAnswers().put("title", List.of("Earlier"));
+        snapshotInput.getRun().setSnapshotRoot(true);
+        assertThat(executor.executeDorsaTixTask(snapshotInput).getBotTaskResultData().getQuestions().get(0))
+                .containsEntry("t", List.of("Dune"));
+    }
+
+    @Test
+    void releaseDateWithoutResultPostponesTask() throws Exception {
+        DorsaTixTaskOutput output = executor.executeDorsaTixTask(
+                input("<config><var-def name='releaseDate'><script>5000L</script></var-def></config>"));
+
+        assertThat(output.getBotTaskResultData().getReleaseDate()).isEqualTo(5000L);
+        assertThat(output.getBotTaskResultData().getQuestions()).isNull();
+    }
+
+    @Test
     void unknownElementFailsAndEngineGoesBack() {
         assertThatThrownBy(() -> executor.executeDorsaTixTask(input("<config><no-such-element/></config>")))
                 .isInstanceOf(ConfigurationException.class).hasMessageContaining("no-such-element");
@@ -161,6 +184,9 @@ class LocalDorsatixTaskExecutorTest {
         assertThat(OnFinishPlugin.FINISHED).containsExactly("Dune");
     }
 
+    /**
+     * The task as the worker receives it (control tower task data), converted as the worker does.
+     */
     private static DorsatixTaskInput input(String machineConfig) {
         CampaignDto campaign = new CampaignDto();
         campaign.setUuid("c-1");
@@ -176,24 +202,27 @@ class LocalDorsatixTaskExecutorTest {
         PreviousData previousData = new PreviousData();
         previousData.getApprovedAnswers().put("category", List.of("books"));
         previousData.getApprovedAnswers().put("tags", Arrays.asList("a", "b"));
-        HitSubmissionDataItemDto dataItem = new HitSubmissionDataItemDto();
-        dataItem.setItemValueList(new ArrayList<>(List.of(value("col1", "Dune"), value("price", "10"))));
         AwsHitAssignmentDto assignment = new AwsHitAssignmentDto();
         assignment.setSubmitTime(new Date(1000));
+        Map<String, String> inputData = new LinkedHashMap<>();
+        inputData.put("col1", "Dune");
+        inputData.put("price", "10");
 
-        DorsatixTaskInput input = new DorsatixTaskInput(campaign, run, null,
-                new DorsaTixTaskItem(submission, run, campaign), previousData, dataItem, assignment);
-        input.setConfigurationParameters(TaskContextConfigurationParameters.builder()
+        CTTaskInputData data = new CTTaskInputData();
+        data.put(DorsaTixTaskParams.In.CAMPAIGN, campaign);
+        data.put(DorsaTixTaskParams.In.RUN, run);
+        data.put(DorsaTixTaskParams.In.TASK_ITEM_SUBMISSION, submission);
+        data.put(DorsaTixTaskParams.In.TASK_ITEM_RUN, run);
+        data.put(DorsaTixTaskParams.In.TASK_ITEM_CAMPAIGN, campaign);
+        data.put(DorsaTixTaskParams.In.PREVIOUS_DATA, previousData);
+        data.put(DorsaTixTaskParams.In.INPUT_DATA, inputData);
+        data.put(DorsaTixTaskParams.In.HIT_SUBMISSION_DATA_ITEM_ID, 5L);
+        data.put(DorsaTixTaskParams.In.ASSIGNMENT, assignment);
+        TaskContextConfigurationParameters parameters = TaskContextConfigurationParameters.builder()
                 .internalApplicationHost("http://127.0.0.1:9")
                 .internalApplicationContextPath("/ct")
-                .build());
-        return input;
-    }
-
-    private static HitSubmissionDataItemValueDto value(String name, String value) {
-        HitSubmissionDataItemValueDto dto = new HitSubmissionDataItemValueDto();
-        dto.setName(name);
-        dto.setValue(value);
-        return dto;
+                .build();
+        return DorsaTixTaskConverter.convertCTTaskDorsatixInput(data, parameters, "t-1", "controltower", "task",
+                Collections.emptyMap()).getData();
     }
 }
