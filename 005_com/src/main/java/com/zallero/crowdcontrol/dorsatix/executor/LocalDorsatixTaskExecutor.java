@@ -15,10 +15,12 @@ import com.zallero.crowdcontrol.dorsatix.billing.BillingInfoService;
 import com.zallero.crowdcontrol.dorsatix.config.PoolableScraperConfiguration;
 import com.zallero.crowdcontrol.dorsatix.logger.DorsaTixEventAppender;
 import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
+import com.zallero.crowdcontrol.dorsatix.plugin.export.ExportPluginResult;
 import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
 import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
 import com.zallero.crowdcontrol.dorsatix.web.IPluginRecordingServiceClient;
 import com.zallero.crowdcontrol.dorsatix.web.WebServiceConnectionProperties;
+import com.google.common.collect.Maps;
 import com.dorsadex.bcb.classloader.ScriptEngineConfigurationService;
 import com.dorsadex.bot.BotTaskServiceRegistry;
 import com.dorsadex.bot.execution.core.util.DorsatixUtil;
@@ -33,11 +35,13 @@ import com.dorsadex.dorsatix.executor.TaskContextConfigurationParameters;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.httpclient.HttpClient;
@@ -216,7 +220,14 @@ public class LocalDorsatixTaskExecutor implements IDorsatixTaskExecutor {
 		// neither variable.
 		final Variable exportVariable = context.getVar("exportResult");
 		if (exportVariable != null) {
-			return new DorsaTixTaskOutput((BotTaskResultData) exportVariable.getWrappedObject());
+			Object exported = exportVariable.getWrappedObject();
+			// The export plugin stores its own result type; its rows become the questions.
+			if (exported instanceof ExportPluginResult) {
+				exported = BotTaskResultData.builder().questions(DorsaTixTaskConverter.convert((ExportPluginResult) exported).stream()
+						.map(row -> new LinkedHashMap<String, List<String>>(Maps.transformValues(row, Collections::singletonList)))
+						.collect(Collectors.toList())).build();
+			}
+			return new DorsaTixTaskOutput((BotTaskResultData) exported);
 		}
 
 		final Variable releaseVariable = context.getVar("releaseDate");
