@@ -5,7 +5,7 @@ import com.zallero.crowdcontrol.dorsatix.connection.StatefulRestTemplate;
 import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
 import com.zallero.crowdcontrol.dorsatix.web.WebServiceConnectionProperties;
 import com.zallero.crowdcontrol.dorsatix.web.model.RestRequestExchangeModel;
-import com.dorsadex.common.utils.GsonUtils;
+import com.dorsadex.utils.gson.GsonUtils;
 import com.dorsadex.service.CachedRestTemplatesFactory;
 import com.dorsadex.utils.security.Credentials;
 
@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.HttpStatusCode;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.HttpClientErrorException;
@@ -124,7 +125,7 @@ public class TaskStartPlugin extends DorsaTixPlugin {
             // Any status other than 200 is turned into a PluginException, including other 2xx
             // codes such as 201.
             ResponseEntity<String> response = callRemoteService(context, requestBody);
-            HttpStatus statusCode = response.getStatusCode();
+            HttpStatusCode statusCode = response.getStatusCode();
             if (!HttpStatus.OK.equals(statusCode)) {
                 throw new PluginException("Failed to start run for campaignUuid = " + requestBody.getCampaignUuid() + ", response code = " + statusCode);
             }
