@@ -29,7 +29,7 @@ public class DriverManagerPreparation implements ScraperPreparation {
         List<Driver> registered = new ArrayList<>();
         REGISTERED.get().push(registered);
         ClassLoader scriptLoader = scraper.getScriptClassLoader();
-        if (scriptLoader == null || scriptLoader == DriverManagerPreparation.class.getClassLoader()) {
+        if (scriptLoader == null) {
             return;
         }
         for (Driver driver : ServiceLoader.load(Driver.class, scriptLoader)) {

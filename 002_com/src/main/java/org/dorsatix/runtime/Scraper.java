@@ -174,14 +174,21 @@ public class Scraper {
     }
 
     /**
-     * Loader of the classes scripts use: the configured one, or the context class loader.
+     * The loader of the scripts' own classes when the configuration gives one (a class loader or
+     * extra classpath entries); null when scripts use the application's classes.
      */
     public ClassLoader getScriptClassLoader() {
         ScriptEngineConfiguration engineConfiguration = configuration.getScriptEngineConfiguration();
-        if (engineConfiguration != null && engineConfiguration.getClassLoader() != null) {
+        if (engineConfiguration == null) {
+            return null;
+        }
+        if (engineConfiguration.getClassLoader() != null) {
             return engineConfiguration.getClassLoader();
         }
-        return Thread.currentThread().getContextClassLoader();
+        if (engineConfiguration.getAdditionalClasspaths().isEmpty()) {
+            return null;
+        }
+        return getScriptEngine().getClassLoader();
     }
 
     /**

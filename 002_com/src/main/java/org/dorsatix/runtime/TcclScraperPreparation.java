@@ -5,7 +5,7 @@ import java.util.Deque;
 
 /**
  * Runs the scraper with a known context class loader: the scripts' own loader when the
- * configuration names one, else the loader given here; the thread's previous loader is restored
+ * configuration gives one, else the loader given here; the thread's previous loader is restored
  * afterwards.
  */
 public class TcclScraperPreparation implements ScraperPreparation {
@@ -23,9 +23,8 @@ public class TcclScraperPreparation implements ScraperPreparation {
     public void before(Scraper scraper) {
         Thread thread = Thread.currentThread();
         PREVIOUS.get().push(thread.getContextClassLoader());
-        ClassLoader configured = scraper.getConfiguration().getScriptEngineConfiguration() != null
-                ? scraper.getConfiguration().getScriptEngineConfiguration().getClassLoader() : null;
-        thread.setContextClassLoader(configured != null ? configured : classLoader);
+        ClassLoader scriptLoader = scraper.getScriptClassLoader();
+        thread.setContextClassLoader(scriptLoader != null ? scriptLoader : classLoader);
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.dorsatix.exception.ScriptException;
 public abstract class ScriptEngine {
 
     private ScriptEngineConfiguration configuration;
+    private ClassLoader classLoader;
 
     public abstract void setVariable(String name, Object value);
 
@@ -35,12 +36,20 @@ public abstract class ScriptEngine {
     public void configure(ScriptEngineConfiguration newConfiguration) {
         if (newConfiguration != null && newConfiguration != configuration) {
             configuration = newConfiguration;
-            applyConfiguration(newConfiguration, createClassLoader(newConfiguration));
+            classLoader = createClassLoader(newConfiguration);
+            applyConfiguration(newConfiguration, classLoader);
         }
     }
 
     public ScriptEngineConfiguration getConfiguration() {
         return configuration;
+    }
+
+    /**
+     * The loader scripts' classes come from (null before a configuration is applied).
+     */
+    public ClassLoader getClassLoader() {
+        return classLoader;
     }
 
     /**

@@ -18,6 +18,7 @@ import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
 import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -27,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.dorsatix.exception.ConfigurationException;
 import org.dorsatix.exception.ScriptException;
@@ -112,6 +115,9 @@ class LocalDorsatixTaskExecutorTest {
     @Autowired
     private CountingPool pool;
 
+    @Autowired
+    private BotExecutionStorageService storage;
+
     @BeforeEach
     void clear() {
         OnFinishPlugin.FINISHED.clear();
@@ -160,6 +166,25 @@ class LocalDorsatixTaskExecutorTest {
 
         assertThat(output.getBotTaskResultData().getReleaseDate()).isEqualTo(5000L);
         assertThat(output.getBotTaskResultData().getQuestions()).isNull();
+    }
+
+    @Test
+    void botConfigBundleJarsAreOnTheScriptsClasspath() throws Exception {
+        Path bundleDir = Files.createDirectories(storage.getBotConfigBundleDir().resolve("org/example/bot/1.0/abc"));
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(bundleDir.resolve("bundle.jar")))) {
+            jar.putNextEntry(new JarEntry("bundle.txt"));
+            jar.write("from the bundle".getBytes(StandardCharsets.UTF_8));
+        }
+        DorsatixTaskInput input = input("<config><var-def name='exportResult'><script>"
+                + "String text = new java.util.Scanner(Thread.currentThread().getContextClassLoader()"
+                + ".getResourceAsStream(\"bundle.txt\")).nextLine();"
+                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\", text)).build();"
+                + "</script></var-def></config>");
+        input.getCampaign().setMachineConfigGavc("org.example:bot:1.0");
+        input.getCampaign().setBotConfigBundleChecksum("abc");
+
+        assertThat(executor.executeDorsaTixTask(input).getBotTaskResultData().getQuestions().get(0))
+                .containsEntry("text", List.of("from the bundle"));
     }
 
     @Test
