@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Runs a campaign's bot config bundle in its own class loader: the bundle jar that is a PF4J
- * plugin (manifest Plugin-Id, Plugin-Version) is loaded and started under the campaign's bundle GAV.
+ * plugin (manifest Plugin-Id; see PluginManagerProvider) is loaded and started under the campaign's bundle GAV.
  */
 public class PluginService {
 

@@ -14,6 +14,10 @@ import com.zallero.crowdcontrol.dorsatix.CampaignDto;
 import com.zallero.crowdcontrol.dorsatix.PreviousData;
 import com.zallero.crowdcontrol.dorsatix.RunDto;
 import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
+import com.zallero.crowdcontrol.dorsatix.classpath.ExternalDependencies;
+import com.zallero.crowdcontrol.dorsatix.classpath.ExternalDependency;
+import com.zallero.crowdcontrol.dorsatix.classpath.IsolationInfo;
+import com.zallero.crowdcontrol.dorsatix.classpath.RuntimeDependencies;
 import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
 import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
 
@@ -27,6 +31,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -170,11 +175,7 @@ class LocalDorsatixTaskExecutorTest {
 
     @Test
     void botConfigBundleJarsAreOnTheScriptsClasspath() throws Exception {
-        Path bundleDir = Files.createDirectories(storage.getBotConfigBundleDir().resolve("org/example/bot/1.0/abc"));
-        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(bundleDir.resolve("bundle.jar")))) {
-            jar.putNextEntry(new JarEntry("bundle.txt"));
-            jar.write("from the bundle".getBytes(StandardCharsets.UTF_8));
-        }
+        bundleJar(Files.createDirectories(storage.getBotConfigBundleDir().resolve("org/example/bot/1.0/abc")));
         DorsatixTaskInput input = input("<config><var-def name='exportResult'><script>"
                 + "String text = new java.util.Scanner(Thread.currentThread().getContextClassLoader()"
                 + ".getResourceAsStream(\"bundle.txt\")).nextLine();"
@@ -185,6 +186,24 @@ class LocalDorsatixTaskExecutorTest {
 
         assertThat(executor.executeDorsaTixTask(input).getBotTaskResultData().getQuestions().get(0))
                 .containsEntry("text", List.of("from the bundle"));
+    }
+
+    @Test
+    void studioIsolationRunsTheScriptsInTheBundlePluginLoader() throws Exception {
+        Path bundle = bundleJar(Files.createTempDirectory(storage.getRootWorkingDir(), "studio"));
+        DorsatixTaskInput input = input("<config><var-def name='exportResult'><script>"
+                + "ClassLoader loader = Thread.currentThread().getContextClassLoader();"
+                + "String text = new java.util.Scanner(loader.getResourceAsStream(\"bundle.txt\")).nextLine();"
+                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\","
+                + " text + \" / \" + loader.getClass().getSimpleName())).build();"
+                + "</script></var-def></config>");
+        input.setRuntimeDependencies(new RuntimeDependencies(
+                new ExternalDependencies(Set.of(new ExternalDependency(bundle.toString(), "org.example:bot:1.0"))),
+                null, new IsolationInfo("studio-bot", false, List.of())));
+
+        assertThat(executor.executeDorsaTixTask(input).getBotTaskResultData().getQuestions().get(0))
+                .containsEntry("text", List.of("from the bundle / IsolatedBundleClassLoader"));
+        assertThat(input.getCampaign().getBotConfigBundleGav()).isEqualTo("studio-bot");
     }
 
     @Test
@@ -207,6 +226,15 @@ class LocalDorsatixTaskExecutorTest {
     void noExportedResultGivesNoOutput() throws Exception {
         assertThat(executor.executeDorsaTixTask(input("<config><on-finish/></config>"))).isNull();
         assertThat(OnFinishPlugin.FINISHED).containsExactly("Dune");
+    }
+
+    private static Path bundleJar(Path folder) throws IOException {
+        Path path = folder.resolve("bundle.jar");
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(path))) {
+            jar.putNextEntry(new JarEntry("bundle.txt"));
+            jar.write("from the bundle".getBytes(StandardCharsets.UTF_8));
+        }
+        return path;
     }
 
     /**
