@@ -43,7 +43,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.test.context.TestPropertySource;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
@@ -69,7 +68,9 @@ class LocalDorsatixTaskExecutorTest {
             + "BotTaskResultDataBuilder.getInstance().addRecord(record).build();\n"
             + "]]></script></var-def></config>";
 
-    @Configuration
+    /**
+     * Beans of the test (not annotated, so the worker application's component scan skips it).
+     */
     static class Beans {
         @Bean
         CountingPool scriptEnginePool() {
