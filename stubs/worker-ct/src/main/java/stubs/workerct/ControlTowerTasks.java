@@ -156,6 +156,7 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
         campaign.setMachineConfig(machineConfig);
         if (!bcbGav.isBlank()) {
             campaign.setBotConfigBundleGav(bcbGav);
+            campaign.setMachineConfigGavc(bcbGav);
             campaign.setBotConfigBundleChecksum(bcbChecksum);
         }
         RunDto run = new RunDto();
