@@ -159,11 +159,7 @@ final class BusinessProcesses {
     }
 
     synchronized JsonObject importStatus(String uuid) {
-        JsonObject status = imports.get(uuid);
-        if (status == null) {
-            throw new Failure(404, "No bundle import " + uuid);
-        }
-        return status;
+        return found(imports.get(uuid), "No bundle import " + uuid);
     }
 
     private JsonObject importEntries(Map<String, byte[]> entries, String strategy) {
@@ -277,11 +273,7 @@ final class BusinessProcesses {
     }
 
     synchronized Instance instance(String uuid) {
-        Instance instance = instances.get(uuid);
-        if (instance == null) {
-            throw new Failure(404, "No business process instance " + uuid);
-        }
-        return instance;
+        return found(instances.get(uuid), "No business process instance " + uuid);
     }
 
     synchronized JsonObject instanceJson(String uuid) {
@@ -524,10 +516,7 @@ final class BusinessProcesses {
     }
 
     private StepRun stepRun(String runUuid) {
-        Instance instance = instancesByStepRun.get(runUuid);
-        if (instance == null) {
-            throw new Failure(404, "No step run " + runUuid);
-        }
+        Instance instance = found(instancesByStepRun.get(runUuid), "No step run " + runUuid);
         return instance.stepRuns.stream().filter(s -> s.runUuid.equals(runUuid)).findFirst().orElseThrow();
     }
 
@@ -569,11 +558,7 @@ final class BusinessProcesses {
     }
 
     synchronized Variation variation(String uuid) {
-        Variation variation = variations.get(uuid);
-        if (variation == null) {
-            throw new Failure(404, "No use case version " + uuid);
-        }
-        return variation;
+        return found(variations.get(uuid), "No use case version " + uuid);
     }
 
     synchronized JsonObject variationJson(String uuid) {
@@ -659,11 +644,7 @@ final class BusinessProcesses {
     }
 
     synchronized void deleteVariation(String code, String version, String flavor) {
-        Variation variation = findVariation(code, version, flavor);
-        if (variation == null) {
-            throw new Failure(404, "No variation '%s:%s:%s'".formatted(code, version, flavor));
-        }
-        deleteVariation(variation);
+        deleteVariation(found(findVariation(code, version, flavor), "No variation '%s:%s:%s'".formatted(code, version, flavor)));
     }
 
     synchronized void deleteVariation(String uuid) {
@@ -788,6 +769,14 @@ final class BusinessProcesses {
     private static JsonObject parseObject(byte[] json) {
         JsonElement element = JsonParser.parseString(new String(json, StandardCharsets.UTF_8));
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The value looked up, or a 404 answer when there is none. */
+    private static <T> T found(T value, String notFoundMessage) {
+        if (value == null) {
+            throw new Failure(404, notFoundMessage);
+        }
+        return value;
     }
 
     static String text(JsonObject json, String name) {

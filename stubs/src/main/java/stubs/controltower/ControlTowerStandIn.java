@@ -253,8 +253,7 @@ public class ControlTowerStandIn implements AutoCloseable {
                 .add("GET", "/v1/datastores/select", r -> Response.json(datastores.select(required(r.query("query"), "query"),
                         Integer.parseInt(required(r.query("maxRows"), "maxRows")))))
                 .add("POST", "/v1/datastores/{name}/createOrUpdate", r -> Response.json(datastores.createOrUpdate(r.group("name"), r.json().getAsJsonObject())))
-                .add("POST", "/v1/datastores/{name}/insert", r -> Response.json(datastores.insert(r.group("name"), r.json().getAsJsonObject())))
-                .add("DELETE", "/v1/datastores/{name}/delete", r -> Response.json(datastores.delete(r.group("name"))));
+                .add("POST", "/v1/datastores/{name}/insert", r -> Response.json(datastores.insert(r.group("name"), r.json().getAsJsonObject())));
     }
 
     /** A put of an existing key answers 409, an update of a missing one 404. */

@@ -119,15 +119,6 @@ final class Datastores implements AutoCloseable {
         });
     }
 
-    synchronized JsonObject delete(String name) {
-        return answer(() -> {
-            try (Statement statement = connection.createStatement()) {
-                statement.execute("DROP TABLE " + quote(table(name)));
-            }
-            return new JsonPrimitive(true);
-        });
-    }
-
     private interface SqlWork {
         JsonElement run() throws SQLException;
     }

@@ -10,8 +10,4 @@ public interface ApiCallback<T> {
     void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders);
 
     void onSuccess(T result, int statusCode, Map<String, List<String>> responseHeaders);
-
-    void onUploadProgress(long bytesWritten, long contentLength, boolean done);
-
-    void onDownloadProgress(long bytesRead, long contentLength, boolean done);
 }

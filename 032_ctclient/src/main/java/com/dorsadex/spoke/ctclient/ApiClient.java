@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -42,10 +44,6 @@ public class ApiClient {
         json = new JSON();
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     public ApiClient setBasePath(String basePath) {
         this.basePath = basePath;
         return this;
@@ -62,11 +60,6 @@ public class ApiClient {
 
     public JSON getJSON() {
         return json;
-    }
-
-    public ApiClient setJSON(JSON json) {
-        this.json = json;
-        return this;
     }
 
     public String parameterToString(Object param) {
@@ -140,6 +133,37 @@ public class ApiClient {
                           ApiCallback callback) throws ApiException {
         Request request = buildRequest(path, method, queryParams, collectionQueryParams, body, headerParams, formParams);
         return httpClient.newCall(request);
+    }
+
+    /**
+     * The call of one operation of the api classes: the given Accept, and a JSON body or, when
+     * form parameters (names and values in turn, a null value left out) are given, a form:
+     * multipart when one of them is a file.
+     */
+    public Call buildCall(String method, String path, List<Pair> queryParams, Object body, String accept,
+                          Object... formNamesAndValues) throws ApiException {
+        Map<String, Object> form = new LinkedHashMap<>();
+        for (int i = 0; i < formNamesAndValues.length; i += 2) {
+            if (formNamesAndValues[i + 1] != null) {
+                form.put((String) formNamesAndValues[i], formNamesAndValues[i + 1]);
+            }
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", accept);
+        headers.put("Content-Type", formNamesAndValues.length == 0 ? "application/json"
+                : form.values().stream().anyMatch(File.class::isInstance) ? "multipart/form-data" : "application/x-www-form-urlencoded");
+        return buildCall(path, method, queryParams, List.of(), body, headers, form, new String[0], null);
+    }
+
+    /**
+     * Query parameters from names and values in turn; a null value gives no pair.
+     */
+    public List<Pair> queryParams(Object... namesAndValues) {
+        List<Pair> params = new ArrayList<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.addAll(parameterToPair((String) namesAndValues[i], namesAndValues[i + 1]));
+        }
+        return params;
     }
 
     public Request buildRequest(String path, String method, List<Pair> queryParams, List<Pair> collectionQueryParams, Object body,
@@ -232,7 +256,7 @@ public class ApiClient {
     public <T> ApiResponse<T> execute(Call call, Type returnType) throws ApiException {
         try (Response response = call.execute()) {
             T data = handleResponse(response, returnType);
-            return new ApiResponse<>(response.code(), response.headers().toMultimap(), data);
+            return new ApiResponse<>(data);
         } catch (IOException e) {
             throw new ApiException(e);
         }
@@ -270,15 +294,7 @@ public class ApiClient {
             }
             return deserialize(response, returnType);
         }
-        String respBody = null;
-        if (response.body() != null) {
-            try {
-                respBody = response.body().string();
-            } catch (IOException e) {
-                throw new ApiException(response.message(), response.code(), response.headers().toMultimap(), null);
-            }
-        }
-        throw new ApiException(response.message(), response.code(), response.headers().toMultimap(), respBody);
+        throw new ApiException(response.message(), response.code());
     }
 
     @SuppressWarnings("unchecked")

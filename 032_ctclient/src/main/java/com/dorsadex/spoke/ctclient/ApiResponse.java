@@ -1,28 +1,13 @@
 package com.dorsadex.spoke.ctclient;
 
-import java.util.List;
-import java.util.Map;
-
 /**
- * Status code, headers and decoded body of one answered call.
+ * The decoded body of one answered call.
  */
 public class ApiResponse<T> {
-    private final int statusCode;
-    private final Map<String, List<String>> headers;
     private final T data;
 
-    public ApiResponse(int statusCode, Map<String, List<String>> headers, T data) {
-        this.statusCode = statusCode;
-        this.headers = headers;
+    public ApiResponse(T data) {
         this.data = data;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public Map<String, List<String>> getHeaders() {
-        return headers;
     }
 
     public T getData() {

@@ -10,14 +10,11 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
-import java.time.OffsetDateTime;
-import java.time.format.DateTimeFormatter;
 
 /**
  * Gson set-up of the client. Every model that is {@link JsonElementAware} gets the raw JSON it was
@@ -36,12 +33,7 @@ public class JSON {
      */
     public GsonBuilder createGsonBuilder() {
         return new GsonBuilder()
-                .registerTypeAdapterFactory(new JsonElementAwareTypeAdapterFactory())
-                .registerTypeAdapter(OffsetDateTime.class, new OffsetDateTimeTypeAdapter());
-    }
-
-    public Gson getGson() {
-        return gson;
+                .registerTypeAdapterFactory(new JsonElementAwareTypeAdapterFactory());
     }
 
     public JSON setGson(Gson gson) {
@@ -96,29 +88,6 @@ public class JSON {
                     return value;
                 }
             };
-        }
-    }
-
-    /**
-     * ISO-8601 offset date-time text.
-     */
-    public static class OffsetDateTimeTypeAdapter extends TypeAdapter<OffsetDateTime> {
-        @Override
-        public void write(JsonWriter out, OffsetDateTime date) throws IOException {
-            if (date == null) {
-                out.nullValue();
-            } else {
-                out.value(DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(date));
-            }
-        }
-
-        @Override
-        public OffsetDateTime read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            return OffsetDateTime.parse(in.nextString(), DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         }
     }
 }
