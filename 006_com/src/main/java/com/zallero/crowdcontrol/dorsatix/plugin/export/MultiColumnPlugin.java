@@ -1,5 +1,6 @@
 package com.zallero.crowdcontrol.dorsatix.plugin.export;
 
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -8,6 +9,7 @@ import org.dorsatix.runtime.Scraper;
 import org.dorsatix.runtime.ScraperContext;
 import org.dorsatix.runtime.processors.DorsaTixPlugin;
 import org.dorsatix.runtime.variables.ListVariable;
+import org.dorsatix.runtime.variables.NodeVariable;
 import org.dorsatix.runtime.variables.Variable;
 
 /**
@@ -63,13 +65,17 @@ public class MultiColumnPlugin extends DorsaTixPlugin {
     }
 
     /**
-     * Flattens nested lists; empty values are left out.
+     * Flattens nested lists, also collections a script gave; empty values are left out.
      */
     private static void collect(Variable variable, ListVariable values) {
         if (variable instanceof ListVariable) {
             ListVariable list = (ListVariable) variable;
             for (int i = 0; i < list.toList().size(); i++) {
                 collect(list.get(i), values);
+            }
+        } else if (variable != null && variable.getWrappedObject() instanceof Collection) {
+            for (Object item : (Collection<?>) variable.getWrappedObject()) {
+                collect(item instanceof Variable ? (Variable) item : new NodeVariable(item), values);
             }
         } else if (variable != null && !variable.isEmpty()) {
             values.addVariable(variable);

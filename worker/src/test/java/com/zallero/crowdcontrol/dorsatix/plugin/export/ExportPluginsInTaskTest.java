@@ -1,0 +1,157 @@
+package com.zallero.crowdcontrol.dorsatix.plugin.export;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.dorsadex.bcb.classloader.ScriptEngineConfigurationService;
+import com.dorsadex.dorsatix.executor.TaskContextConfigurationParameters;
+import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
+import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
+import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
+import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
+import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
+import com.zallero.crowdcontrol.dorsatix.AwsHitDto;
+import com.zallero.crowdcontrol.dorsatix.CampaignDto;
+import com.zallero.crowdcontrol.dorsatix.PreviousData;
+import com.zallero.crowdcontrol.dorsatix.RunDto;
+import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
+import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskConverter;
+import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskParams;
+import com.zallero.crowdcontrol.dorsatix.executor.LocalDorsatixTaskExecutor;
+import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
+import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.test.context.TestPropertySource;
+import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
+
+/**
+ * export (with its column children) and release run in a task by the executor the worker uses.
+ */
+@SpringJUnitConfig(classes = {LocalDorsatixTaskExecutor.class, SeleniumDriverPool.class, ScriptEnginePool.class,
+        LocalDorsaTixTaskExecutorProperty.class, ScriptEngineConfigurationService.class, ExportPluginsInTaskTest.Beans.class})
+@TestPropertySource(properties = {
+        "dorsatix.working.dir=${java.io.tmpdir}/plugins-test", "dorsatix.machine.config.bundle.dir=${java.io.tmpdir}/plugins-test/bcb",
+        "dorsatix.http.client.connection.manager.timeout=1000", "dorsatix.http.client.socket.timeout=1000",
+        "dorsatix.http.client.connection.timeout=1000", "dorsatix.config.cache.parsed.scripts=true",
+        "dorsatix.config.cache.expire.minutes=5", "studio.debug.folder.name=studio"})
+class ExportPluginsInTaskTest {
+
+    @Configuration
+    static class Beans {
+        @Bean
+        BotExecutionStorageService storageService() throws IOException {
+            Path root = Files.createTempDirectory("plugins-test");
+            return new BotExecutionStorageService() {
+                @Override
+                public Path getRootWorkingDir() {
+                    return root;
+                }
+
+                @Override
+                public Path getBotConfigBundleDir() {
+                    return root.resolve("bcb");
+                }
+
+                @Override
+                public Path getDorsaTixWorkingDir() {
+                    return root.resolve("dorsatix");
+                }
+            };
+        }
+    }
+
+    @Autowired
+    private LocalDorsatixTaskExecutor executor;
+
+    @Test
+    void exportGivesTaskResultRows() throws Exception {
+        BotTaskResultData result = executor.executeDorsaTixTask(DorsaTixTaskConverter.convertCTTaskDorsatixInput(
+                input("<config><export include-original-data='true' export-columns='total, hit'>"
+                        + "<single-column name='total' rule='price x 3'><script>String.valueOf(Integer.parseInt(price.toString()) * 3)</script></single-column>"
+                        + "<put-to-column-getter name='hit' property='awsHit.id'><script>assignment.getWrappedObject()</script></put-to-column-getter>"
+                        + "</export></config>"), parameters(), "t-1", "controltower", "task", Collections.emptyMap()).getData())
+                .getBotTaskResultData();
+
+        assertThat(result.getQuestions()).hasSize(1);
+        Map<String, List<String>> row = result.getQuestions().get(0);
+        assertThat(row.keySet()).startsWith("total", "hit");
+        assertThat(row).containsEntry("total", List.of("30")).containsEntry("hit", List.of("9"))
+                .containsEntry("category", List.of("books"));
+    }
+
+    @Test
+    void splitMultiColumnGivesOneRowPerAnswer() throws Exception {
+        BotTaskResultData result = executor.executeDorsaTixTask(DorsaTixTaskConverter.convertCTTaskDorsatixInput(
+                input("<config><export include-original-data='false'>"
+                        + "<multi-column name='color' split-results='true'><script>java.util.Arrays.asList(new String[]{\"red\", \"blue\"})</script></multi-column>"
+                        + "<single-column name='size'>L</single-column>"
+                        + "</export></config>"), parameters(), "t-1", "controltower", "task", Collections.emptyMap()).getData())
+                .getBotTaskResultData();
+
+        assertThat(result.getQuestions()).containsExactly(
+                new LinkedHashMap<>(Map.of("color", List.of("red"), "size", List.of("L"))),
+                new LinkedHashMap<>(Map.of("color", List.of("blue"), "size", List.of("L"))));
+    }
+
+    @Test
+    void releasePostponesTask() throws Exception {
+        long before = System.currentTimeMillis();
+
+        BotTaskResultData result = executor.executeDorsaTixTask(DorsaTixTaskConverter.convertCTTaskDorsatixInput(
+                input("<config><release time-in-seconds='120'/></config>"), parameters(), "t-1", "controltower", "task",
+                Collections.emptyMap()).getData()).getBotTaskResultData();
+
+        assertThat(result.getReleaseDate()).isBetween(before + 120_000, System.currentTimeMillis() + 120_000);
+        assertThat(result.getQuestions()).isNull();
+    }
+
+    private static TaskContextConfigurationParameters parameters() {
+        return TaskContextConfigurationParameters.builder()
+                .internalApplicationHost("http://127.0.0.1:9").internalApplicationContextPath("/ct").build();
+    }
+
+    private static CTTaskInputData input(String machineConfig) {
+        CampaignDto campaign = new CampaignDto();
+        campaign.setUuid("c-1");
+        campaign.setCampaignId(7L);
+        campaign.setMachineConfig(machineConfig);
+        RunDto run = new RunDto();
+        run.setUuid("r-1");
+        run.setRunId(3L);
+        run.setCampaignName("run");
+        SubmissionDto submission = new SubmissionDto();
+        submission.setAwsHitId(9L);
+        PreviousData previousData = new PreviousData();
+        previousData.getApprovedAnswers().put("category", List.of("books"));
+        previousData.getAllAnswers().put("category", List.of("", "books"));
+        AwsHitDto hit = new AwsHitDto();
+        hit.setId(9L);
+        AwsHitAssignmentDto assignment = new AwsHitAssignmentDto();
+        assignment.setAwsHit(hit);
+        Map<String, String> inputData = new LinkedHashMap<>();
+        inputData.put("price", "10");
+
+        CTTaskInputData data = new CTTaskInputData();
+        data.put(DorsaTixTaskParams.In.CAMPAIGN, campaign);
+        data.put(DorsaTixTaskParams.In.RUN, run);
+        data.put(DorsaTixTaskParams.In.TASK_ITEM_SUBMISSION, submission);
+        data.put(DorsaTixTaskParams.In.TASK_ITEM_RUN, run);
+        data.put(DorsaTixTaskParams.In.TASK_ITEM_CAMPAIGN, campaign);
+        data.put(DorsaTixTaskParams.In.PREVIOUS_DATA, previousData);
+        data.put(DorsaTixTaskParams.In.INPUT_DATA, inputData);
+        data.put(DorsaTixTaskParams.In.HIT_SUBMISSION_DATA_ITEM_ID, 5L);
+        data.put(DorsaTixTaskParams.In.ASSIGNMENT, assignment);
+        return data;
+    }
+}
