@@ -162,8 +162,9 @@ public class Scraper {
         ScriptEngine engine = scriptEngines.get(language);
         if (engine == null) {
             engine = configuration.createScriptEngine(language);
-            engine.reset();
+            // a pooled engine may come set up for an earlier task
             engine.configure(engineConfiguration);
+            engine.reset();
             scriptEngines.put(language, engine);
             context.forEach(engine::setVariable);
         } else if (engineConfiguration != null && engine.getConfiguration() != engineConfiguration) {

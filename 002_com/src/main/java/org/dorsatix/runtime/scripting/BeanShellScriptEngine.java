@@ -43,7 +43,7 @@ public class BeanShellScriptEngine extends ScriptEngine {
     public void reset() {
         ScriptEngineConfiguration configuration = getConfiguration();
         if (configuration != null) {
-            applyConfiguration(configuration, createClassLoader(configuration));
+            applyConfiguration(configuration, getClassLoader());
         } else {
             interpreter = new Interpreter();
         }
