@@ -40,7 +40,7 @@ abstract public class AbstractPutMojo extends AbstractMojo {
                 .map(File::new)
                 .filter(File::exists)
                 .map(Collections::singleton)
-                .orElse(scanTargetFolderByPathRegexp(project, put.getFile()));
+                .orElseGet(() -> scanTargetFolderByPathRegexp(project, put.getFile()));
 
         Log log = getLog();
         // No match is only a warning. The empty set still reaches doUpload, which then uploads

@@ -24,6 +24,12 @@ public class GcpPutMojo extends AbstractPutMojo {
     @Parameter(required = true)
     PutParameters put;
 
+    /**
+     * Storage endpoint in place of the default instance's, e.g. a local stand-in.
+     */
+    @Parameter(property = "gcp.host")
+    String host;
+
     public void execute() throws MojoExecutionException {
         doExecute(project, put);
     }
@@ -32,7 +38,7 @@ public class GcpPutMojo extends AbstractPutMojo {
     protected void doUpload(Set<File> files, PutParameters putParameters) {
         // One Storage client serves all files and is closed after the last upload or at the first
         // failure.
-        try (GcpService gcpService = new GcpService(getLog())) {
+        try (GcpService gcpService = new GcpService(getLog(), host)) {
             files.forEach(file -> gcpService.uploadFile(put.getBucket(), provideUploadKey(put, file), file));
         }
     }

@@ -16,11 +16,12 @@ public class GcpService implements Closeable {
     private final Log log;
     private final Storage storage;
 
-    public GcpService(Log log) {
+    public GcpService(Log log, String host) {
         this.log = log;
         // The default instance takes its project and credentials from the environment, not from
         // Maven settings.
-        storage = StorageOptions.getDefaultInstance().getService();
+        StorageOptions options = StorageOptions.getDefaultInstance();
+        storage = (host == null ? options : options.toBuilder().setHost(host).build()).getService();
     }
 
     public void uploadFile(String bucket, String key, File file) {

@@ -1,0 +1,1 @@
+evaluate(new File(itSources, 'start-s3mock.groovy'))
