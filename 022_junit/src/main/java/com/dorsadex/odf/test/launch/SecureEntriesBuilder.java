@@ -5,16 +5,9 @@ import com.dorsadex.studio.bot.model.LaunchSettings;
 /**
  * Sets the secure entries (credentials) the task may read; each value is kept as launch attribute "secure.&lt;name&gt;".
  */
-public class SecureEntriesBuilder {
-
-    private final LaunchSettings settings;
+public class SecureEntriesBuilder extends LaunchAttributesBuilder<SecureEntriesBuilder> {
 
     public SecureEntriesBuilder(LaunchSettings settings) {
-        this.settings = settings;
-    }
-
-    public SecureEntriesBuilder with(String name, Object value) {
-        settings.getAttributes().put("secure." + name, value);
-        return this;
+        super(settings, "secure");
     }
 }

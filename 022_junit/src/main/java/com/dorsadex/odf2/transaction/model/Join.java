@@ -24,8 +24,4 @@ public class Join extends OdfTransactionalEntity {
         this.joinedTransactionId = joinedTransactionId;
         setTransactionId(transactionId);
     }
-
-    public UUID getJoinedTransactionId() {
-        return joinedTransactionId;
-    }
 }

@@ -14,10 +14,6 @@ public abstract class OdfTransactionalEntity {
     @DatabaseField(columnName = TRANSACTION_ID)
     private UUID transactionId;
 
-    public UUID getTransactionId() {
-        return transactionId;
-    }
-
     public void setTransactionId(UUID transactionId) {
         this.transactionId = transactionId;
     }

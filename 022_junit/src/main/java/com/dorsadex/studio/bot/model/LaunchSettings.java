@@ -54,10 +54,6 @@ public class LaunchSettings {
         this.inputData = inputData;
     }
 
-    public Long getDigitalWorkerConfigurationId() {
-        return digitalWorkerConfigurationId;
-    }
-
     public void setDigitalWorkerConfigurationId(Long digitalWorkerConfigurationId) {
         this.digitalWorkerConfigurationId = digitalWorkerConfigurationId;
     }

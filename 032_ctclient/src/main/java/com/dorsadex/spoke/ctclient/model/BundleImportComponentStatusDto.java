@@ -10,8 +10,6 @@ import com.google.gson.stream.JsonWriter;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -103,11 +101,6 @@ public class BundleImportComponentStatusDto implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public BundleImportComponentStatusDto componentName(final ComponentNameEnum componentName) {
-    this.componentName = componentName;
-    return this;
-  }
-
    /**
    * Get componentName
    * @return componentName
@@ -116,23 +109,6 @@ public class BundleImportComponentStatusDto implements JsonElementAware {
   @ApiModelProperty("")
   public ComponentNameEnum getComponentName() {
     return componentName;
-  }
-
-  public void setComponentName(final ComponentNameEnum componentName) {
-    this.componentName = componentName;
-  }
-
-  public BundleImportComponentStatusDto errors(final List<String> errors) {
-    this.errors = errors;
-    return this;
-  }
-
-  public BundleImportComponentStatusDto addErrorsItem(final String errorsItem) {
-    if (this.errors == null) {
-      this.errors = new ArrayList<>();
-    }
-    this.errors.add(errorsItem);
-    return this;
   }
 
    /**
@@ -145,23 +121,6 @@ public class BundleImportComponentStatusDto implements JsonElementAware {
     return errors;
   }
 
-  public void setErrors(final List<String> errors) {
-    this.errors = errors;
-  }
-
-  public BundleImportComponentStatusDto importDetails(final Map<String, Object> importDetails) {
-    this.importDetails = importDetails;
-    return this;
-  }
-
-  public BundleImportComponentStatusDto putImportDetailsItem(final String key, final Object importDetailsItem) {
-    if (this.importDetails == null) {
-      this.importDetails = new HashMap<>();
-    }
-    this.importDetails.put(key, importDetailsItem);
-    return this;
-  }
-
    /**
    * Get importDetails
    * @return importDetails
@@ -170,23 +129,6 @@ public class BundleImportComponentStatusDto implements JsonElementAware {
   @ApiModelProperty("")
   public Map<String, Object> getImportDetails() {
     return importDetails;
-  }
-
-  public void setImportDetails(final Map<String, Object> importDetails) {
-    this.importDetails = importDetails;
-  }
-
-  public BundleImportComponentStatusDto infos(final List<String> infos) {
-    this.infos = infos;
-    return this;
-  }
-
-  public BundleImportComponentStatusDto addInfosItem(final String infosItem) {
-    if (this.infos == null) {
-      this.infos = new ArrayList<>();
-    }
-    this.infos.add(infosItem);
-    return this;
   }
 
    /**
@@ -199,23 +141,6 @@ public class BundleImportComponentStatusDto implements JsonElementAware {
     return infos;
   }
 
-  public void setInfos(final List<String> infos) {
-    this.infos = infos;
-  }
-
-  public BundleImportComponentStatusDto warnings(final List<String> warnings) {
-    this.warnings = warnings;
-    return this;
-  }
-
-  public BundleImportComponentStatusDto addWarningsItem(final String warningsItem) {
-    if (this.warnings == null) {
-      this.warnings = new ArrayList<>();
-    }
-    this.warnings.add(warningsItem);
-    return this;
-  }
-
    /**
    * Get warnings
    * @return warnings
@@ -224,10 +149,6 @@ public class BundleImportComponentStatusDto implements JsonElementAware {
   @ApiModelProperty("")
   public List<String> getWarnings() {
     return warnings;
-  }
-
-  public void setWarnings(final List<String> warnings) {
-    this.warnings = warnings;
   }
 
   @Override

@@ -10,7 +10,6 @@ import com.google.gson.stream.JsonWriter;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -89,19 +88,6 @@ public class BundleImportResponseDto implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public BundleImportResponseDto errors(final List<String> errors) {
-    this.errors = errors;
-    return this;
-  }
-
-  public BundleImportResponseDto addErrorsItem(final String errorsItem) {
-    if (this.errors == null) {
-      this.errors = new ArrayList<>();
-    }
-    this.errors.add(errorsItem);
-    return this;
-  }
-
    /**
    * Get errors
    * @return errors
@@ -110,15 +96,6 @@ public class BundleImportResponseDto implements JsonElementAware {
   @ApiModelProperty("")
   public List<String> getErrors() {
     return errors;
-  }
-
-  public void setErrors(final List<String> errors) {
-    this.errors = errors;
-  }
-
-  public BundleImportResponseDto importStatus(final ImportStatusEnum importStatus) {
-    this.importStatus = importStatus;
-    return this;
   }
 
    /**
@@ -131,15 +108,6 @@ public class BundleImportResponseDto implements JsonElementAware {
     return importStatus;
   }
 
-  public void setImportStatus(final ImportStatusEnum importStatus) {
-    this.importStatus = importStatus;
-  }
-
-  public BundleImportResponseDto uuid(final String uuid) {
-    this.uuid = uuid;
-    return this;
-  }
-
    /**
    * Get uuid
    * @return uuid
@@ -148,10 +116,6 @@ public class BundleImportResponseDto implements JsonElementAware {
   @ApiModelProperty("")
   public String getUuid() {
     return uuid;
-  }
-
-  public void setUuid(final String uuid) {
-    this.uuid = uuid;
   }
 
   @Override

@@ -10,7 +10,6 @@ import com.google.gson.stream.JsonWriter;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -99,19 +98,6 @@ public class BundleImportStatusDto implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public BundleImportStatusDto components(final List<BundleImportComponentStatusDto> components) {
-    this.components = components;
-    return this;
-  }
-
-  public BundleImportStatusDto addComponentsItem(final BundleImportComponentStatusDto componentsItem) {
-    if (this.components == null) {
-      this.components = new ArrayList<>();
-    }
-    this.components.add(componentsItem);
-    return this;
-  }
-
    /**
    * Get components
    * @return components
@@ -120,15 +106,6 @@ public class BundleImportStatusDto implements JsonElementAware {
   @ApiModelProperty("")
   public List<BundleImportComponentStatusDto> getComponents() {
     return components;
-  }
-
-  public void setComponents(final List<BundleImportComponentStatusDto> components) {
-    this.components = components;
-  }
-
-  public BundleImportStatusDto contextEmbeddedVariationId(final Long contextEmbeddedVariationId) {
-    this.contextEmbeddedVariationId = contextEmbeddedVariationId;
-    return this;
   }
 
    /**
@@ -141,23 +118,6 @@ public class BundleImportStatusDto implements JsonElementAware {
     return contextEmbeddedVariationId;
   }
 
-  public void setContextEmbeddedVariationId(final Long contextEmbeddedVariationId) {
-    this.contextEmbeddedVariationId = contextEmbeddedVariationId;
-  }
-
-  public BundleImportStatusDto errors(final List<String> errors) {
-    this.errors = errors;
-    return this;
-  }
-
-  public BundleImportStatusDto addErrorsItem(final String errorsItem) {
-    if (this.errors == null) {
-      this.errors = new ArrayList<>();
-    }
-    this.errors.add(errorsItem);
-    return this;
-  }
-
    /**
    * Get errors
    * @return errors
@@ -166,15 +126,6 @@ public class BundleImportStatusDto implements JsonElementAware {
   @ApiModelProperty("")
   public List<String> getErrors() {
     return errors;
-  }
-
-  public void setErrors(final List<String> errors) {
-    this.errors = errors;
-  }
-
-  public BundleImportStatusDto status(final StatusEnum status) {
-    this.status = status;
-    return this;
   }
 
    /**
@@ -187,15 +138,6 @@ public class BundleImportStatusDto implements JsonElementAware {
     return status;
   }
 
-  public void setStatus(final StatusEnum status) {
-    this.status = status;
-  }
-
-  public BundleImportStatusDto variationUuid(final String variationUuid) {
-    this.variationUuid = variationUuid;
-    return this;
-  }
-
    /**
    * Get variationUuid
    * @return variationUuid
@@ -204,10 +146,6 @@ public class BundleImportStatusDto implements JsonElementAware {
   @ApiModelProperty("")
   public String getVariationUuid() {
     return variationUuid;
-  }
-
-  public void setVariationUuid(final String variationUuid) {
-    this.variationUuid = variationUuid;
   }
 
   @Override

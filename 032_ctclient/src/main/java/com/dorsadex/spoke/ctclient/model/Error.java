@@ -46,10 +46,6 @@ public class Error implements JsonElementAware {
     return code;
   }
 
-  public void setCode(final String code) {
-    this.code = code;
-  }
-
   public Error message(final String message) {
     this.message = message;
     return this;
@@ -63,10 +59,6 @@ public class Error implements JsonElementAware {
   @ApiModelProperty("")
   public String getMessage() {
     return message;
-  }
-
-  public void setMessage(final String message) {
-    this.message = message;
   }
 
   @Override

@@ -3,12 +3,9 @@ package com.dorsadex.spoke.ctclient.model;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
 
 /**
  * Result data filter: its conditions and whether all must match.
@@ -34,29 +31,6 @@ public class FilterDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public FilterDTO conditions(final List<FilterConditionDTO> conditions) {
-    this.conditions = conditions;
-    return this;
-  }
-
-  public FilterDTO addConditionsItem(final FilterConditionDTO conditionsItem) {
-    if (this.conditions == null) {
-      this.conditions = new ArrayList<>();
-    }
-    this.conditions.add(conditionsItem);
-    return this;
-  }
-
-   /**
-   * Get conditions
-   * @return conditions
-  **/
-  @Nullable
-  @ApiModelProperty("")
-  public List<FilterConditionDTO> getConditions() {
-    return conditions;
-  }
-
   public void setConditions(final List<FilterConditionDTO> conditions) {
     this.conditions = conditions;
   }
@@ -64,20 +38,6 @@ public class FilterDTO implements JsonElementAware {
   public FilterDTO matchAll(final Boolean matchAll) {
     this.matchAll = matchAll;
     return this;
-  }
-
-   /**
-   * Get matchAll
-   * @return matchAll
-  **/
-  @Nullable
-  @ApiModelProperty("")
-  public Boolean isMatchAll() {
-    return matchAll;
-  }
-
-  public void setMatchAll(final Boolean matchAll) {
-    this.matchAll = matchAll;
   }
 
   @Override

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -30,19 +29,6 @@ public class PageDefinitionDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public PageDefinitionDTO content(final List<DefinitionDTO> content) {
-    this.content = content;
-    return this;
-  }
-
-  public PageDefinitionDTO addContentItem(final DefinitionDTO contentItem) {
-    if (this.content == null) {
-      this.content = new ArrayList<>();
-    }
-    this.content.add(contentItem);
-    return this;
-  }
-
    /**
    * Get content
    * @return content
@@ -51,10 +37,6 @@ public class PageDefinitionDTO implements JsonElementAware {
   @ApiModelProperty("")
   public List<DefinitionDTO> getContent() {
     return content;
-  }
-
-  public void setContent(final List<DefinitionDTO> content) {
-    this.content = content;
   }
 
   @Override

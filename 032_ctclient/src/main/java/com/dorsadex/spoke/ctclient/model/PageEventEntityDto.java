@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -34,19 +33,6 @@ public class PageEventEntityDto implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public PageEventEntityDto content(final List<EventEntityDto> content) {
-    this.content = content;
-    return this;
-  }
-
-  public PageEventEntityDto addContentItem(final EventEntityDto contentItem) {
-    if (this.content == null) {
-      this.content = new ArrayList<>();
-    }
-    this.content.add(contentItem);
-    return this;
-  }
-
    /**
    * Get content
    * @return content
@@ -55,10 +41,6 @@ public class PageEventEntityDto implements JsonElementAware {
   @ApiModelProperty("")
   public List<EventEntityDto> getContent() {
     return content;
-  }
-
-  public void setContent(final List<EventEntityDto> content) {
-    this.content = content;
   }
 
   public PageEventEntityDto last(final Boolean last) {
@@ -74,10 +56,6 @@ public class PageEventEntityDto implements JsonElementAware {
   @ApiModelProperty("")
   public Boolean isLast() {
     return last;
-  }
-
-  public void setLast(final Boolean last) {
-    this.last = last;
   }
 
   @Override

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -34,19 +33,6 @@ public class PageResultDataRecordDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public PageResultDataRecordDTO content(final List<ResultDataRecordDTO> content) {
-    this.content = content;
-    return this;
-  }
-
-  public PageResultDataRecordDTO addContentItem(final ResultDataRecordDTO contentItem) {
-    if (this.content == null) {
-      this.content = new ArrayList<>();
-    }
-    this.content.add(contentItem);
-    return this;
-  }
-
    /**
    * Get content
    * @return content
@@ -57,15 +43,6 @@ public class PageResultDataRecordDTO implements JsonElementAware {
     return content;
   }
 
-  public void setContent(final List<ResultDataRecordDTO> content) {
-    this.content = content;
-  }
-
-  public PageResultDataRecordDTO totalElements(final Long totalElements) {
-    this.totalElements = totalElements;
-    return this;
-  }
-
    /**
    * Get totalElements
    * @return totalElements
@@ -74,10 +51,6 @@ public class PageResultDataRecordDTO implements JsonElementAware {
   @ApiModelProperty("")
   public Long getTotalElements() {
     return totalElements;
-  }
-
-  public void setTotalElements(final Long totalElements) {
-    this.totalElements = totalElements;
   }
 
   @Override

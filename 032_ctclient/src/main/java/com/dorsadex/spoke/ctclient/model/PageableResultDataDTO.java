@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -34,19 +33,6 @@ public class PageableResultDataDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public PageableResultDataDTO columns(final List<String> columns) {
-    this.columns = columns;
-    return this;
-  }
-
-  public PageableResultDataDTO addColumnsItem(final String columnsItem) {
-    if (this.columns == null) {
-      this.columns = new ArrayList<>();
-    }
-    this.columns.add(columnsItem);
-    return this;
-  }
-
    /**
    * Get columns
    * @return columns
@@ -61,11 +47,6 @@ public class PageableResultDataDTO implements JsonElementAware {
     this.columns = columns;
   }
 
-  public PageableResultDataDTO records(final PageResultDataRecordDTO records) {
-    this.records = records;
-    return this;
-  }
-
    /**
    * Get records
    * @return records
@@ -74,10 +55,6 @@ public class PageableResultDataDTO implements JsonElementAware {
   @ApiModelProperty("")
   public PageResultDataRecordDTO getRecords() {
     return records;
-  }
-
-  public void setRecords(final PageResultDataRecordDTO records) {
-    this.records = records;
   }
 
   @Override

@@ -10,7 +10,6 @@ import com.google.gson.stream.JsonWriter;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -104,23 +103,6 @@ public class RestResponselong implements JsonElementAware {
     return body;
   }
 
-  public void setBody(final Long body) {
-    this.body = body;
-  }
-
-  public RestResponselong errors(final List<Error> errors) {
-    this.errors = errors;
-    return this;
-  }
-
-  public RestResponselong addErrorsItem(final Error errorsItem) {
-    if (this.errors == null) {
-      this.errors = new ArrayList<>();
-    }
-    this.errors.add(errorsItem);
-    return this;
-  }
-
    /**
    * Get errors
    * @return errors
@@ -131,15 +113,6 @@ public class RestResponselong implements JsonElementAware {
     return errors;
   }
 
-  public void setErrors(final List<Error> errors) {
-    this.errors = errors;
-  }
-
-  public RestResponselong responseStatus(final ResponseStatusEnum responseStatus) {
-    this.responseStatus = responseStatus;
-    return this;
-  }
-
    /**
    * Get responseStatus
    * @return responseStatus
@@ -148,10 +121,6 @@ public class RestResponselong implements JsonElementAware {
   @ApiModelProperty("")
   public ResponseStatusEnum getResponseStatus() {
     return responseStatus;
-  }
-
-  public void setResponseStatus(final ResponseStatusEnum responseStatus) {
-    this.responseStatus = responseStatus;
   }
 
   @Override

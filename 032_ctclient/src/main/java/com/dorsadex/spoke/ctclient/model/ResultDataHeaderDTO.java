@@ -46,15 +46,6 @@ public class ResultDataHeaderDTO implements JsonElementAware {
     return id;
   }
 
-  public void setId(final String id) {
-    this.id = id;
-  }
-
-  public ResultDataHeaderDTO title(final String title) {
-    this.title = title;
-    return this;
-  }
-
    /**
    * Get title
    * @return title
@@ -63,10 +54,6 @@ public class ResultDataHeaderDTO implements JsonElementAware {
   @ApiModelProperty("")
   public String getTitle() {
     return title;
-  }
-
-  public void setTitle(final String title) {
-    this.title = title;
   }
 
   @Override

@@ -27,11 +27,6 @@ public class ResultDataRecordDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public ResultDataRecordDTO data(final Object data) {
-    this.data = data;
-    return this;
-  }
-
    /**
    * Get data
    * @return data
@@ -40,10 +35,6 @@ public class ResultDataRecordDTO implements JsonElementAware {
   @ApiModelProperty("")
   public Object getData() {
     return data;
-  }
-
-  public void setData(final Object data) {
-    this.data = data;
   }
 
   @Override

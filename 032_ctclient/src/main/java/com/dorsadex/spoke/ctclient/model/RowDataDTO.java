@@ -57,10 +57,6 @@ public class RowDataDTO implements JsonElementAware {
     return headers;
   }
 
-  public void setHeaders(final List<String> headers) {
-    this.headers = headers;
-  }
-
   public RowDataDTO values(final List<String> values) {
     this.values = values;
     return this;
@@ -72,20 +68,6 @@ public class RowDataDTO implements JsonElementAware {
     }
     this.values.add(valuesItem);
     return this;
-  }
-
-   /**
-   * Get values
-   * @return values
-  **/
-  @Nullable
-  @ApiModelProperty("")
-  public List<String> getValues() {
-    return values;
-  }
-
-  public void setValues(final List<String> values) {
-    this.values = values;
   }
 
   @Override

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -30,19 +29,6 @@ public class SelectDataDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public SelectDataDTO rowData(final List<DbRowDTO> rowData) {
-    this.rowData = rowData;
-    return this;
-  }
-
-  public SelectDataDTO addRowDataItem(final DbRowDTO rowDataItem) {
-    if (this.rowData == null) {
-      this.rowData = new ArrayList<>();
-    }
-    this.rowData.add(rowDataItem);
-    return this;
-  }
-
    /**
    * Get rowData
    * @return rowData
@@ -51,10 +37,6 @@ public class SelectDataDTO implements JsonElementAware {
   @ApiModelProperty("")
   public List<DbRowDTO> getRowData() {
     return rowData;
-  }
-
-  public void setRowData(final List<DbRowDTO> rowData) {
-    this.rowData = rowData;
   }
 
   @Override

@@ -27,11 +27,6 @@ public class UploadDataDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public UploadDataDTO uuid(final String uuid) {
-    this.uuid = uuid;
-    return this;
-  }
-
    /**
    * Get uuid
    * @return uuid
@@ -40,10 +35,6 @@ public class UploadDataDTO implements JsonElementAware {
   @ApiModelProperty("")
   public String getUuid() {
     return uuid;
-  }
-
-  public void setUuid(final String uuid) {
-    this.uuid = uuid;
   }
 
   @Override

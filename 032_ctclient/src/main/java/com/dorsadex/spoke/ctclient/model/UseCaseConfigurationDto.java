@@ -27,11 +27,6 @@ public class UseCaseConfigurationDto implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public UseCaseConfigurationDto payload(final Object payload) {
-    this.payload = payload;
-    return this;
-  }
-
    /**
    * Get payload
    * @return payload
@@ -40,10 +35,6 @@ public class UseCaseConfigurationDto implements JsonElementAware {
   @ApiModelProperty("")
   public Object getPayload() {
     return payload;
-  }
-
-  public void setPayload(final Object payload) {
-    this.payload = payload;
   }
 
   @Override

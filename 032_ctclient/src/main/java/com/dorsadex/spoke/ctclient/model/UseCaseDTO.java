@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -30,19 +29,6 @@ public class UseCaseDTO implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public UseCaseDTO versions(final List<UseCaseVersionDto> versions) {
-    this.versions = versions;
-    return this;
-  }
-
-  public UseCaseDTO addVersionsItem(final UseCaseVersionDto versionsItem) {
-    if (this.versions == null) {
-      this.versions = new ArrayList<>();
-    }
-    this.versions.add(versionsItem);
-    return this;
-  }
-
    /**
    * Get versions
    * @return versions
@@ -51,10 +37,6 @@ public class UseCaseDTO implements JsonElementAware {
   @ApiModelProperty("")
   public List<UseCaseVersionDto> getVersions() {
     return versions;
-  }
-
-  public void setVersions(final List<UseCaseVersionDto> versions) {
-    this.versions = versions;
   }
 
   @Override

@@ -47,11 +47,6 @@ public class UseCaseVersionDto implements JsonElementAware {
     this.jsonElement = source;
   }
 
-  public UseCaseVersionDto contextEmbeddedVariationId(final Long contextEmbeddedVariationId) {
-    this.contextEmbeddedVariationId = contextEmbeddedVariationId;
-    return this;
-  }
-
    /**
    * Get contextEmbeddedVariationId
    * @return contextEmbeddedVariationId
@@ -60,15 +55,6 @@ public class UseCaseVersionDto implements JsonElementAware {
   @ApiModelProperty("")
   public Long getContextEmbeddedVariationId() {
     return contextEmbeddedVariationId;
-  }
-
-  public void setContextEmbeddedVariationId(final Long contextEmbeddedVariationId) {
-    this.contextEmbeddedVariationId = contextEmbeddedVariationId;
-  }
-
-  public UseCaseVersionDto flavor(final String flavor) {
-    this.flavor = flavor;
-    return this;
   }
 
    /**
@@ -85,11 +71,6 @@ public class UseCaseVersionDto implements JsonElementAware {
     this.flavor = flavor;
   }
 
-  public UseCaseVersionDto useCaseCode(final String useCaseCode) {
-    this.useCaseCode = useCaseCode;
-    return this;
-  }
-
    /**
    * Get useCaseCode
    * @return useCaseCode
@@ -98,15 +79,6 @@ public class UseCaseVersionDto implements JsonElementAware {
   @ApiModelProperty("")
   public String getUseCaseCode() {
     return useCaseCode;
-  }
-
-  public void setUseCaseCode(final String useCaseCode) {
-    this.useCaseCode = useCaseCode;
-  }
-
-  public UseCaseVersionDto useCaseName(final String useCaseName) {
-    this.useCaseName = useCaseName;
-    return this;
   }
 
    /**
@@ -119,15 +91,6 @@ public class UseCaseVersionDto implements JsonElementAware {
     return useCaseName;
   }
 
-  public void setUseCaseName(final String useCaseName) {
-    this.useCaseName = useCaseName;
-  }
-
-  public UseCaseVersionDto uuid(final String uuid) {
-    this.uuid = uuid;
-    return this;
-  }
-
    /**
    * Get uuid
    * @return uuid
@@ -138,15 +101,6 @@ public class UseCaseVersionDto implements JsonElementAware {
     return uuid;
   }
 
-  public void setUuid(final String uuid) {
-    this.uuid = uuid;
-  }
-
-  public UseCaseVersionDto version(final String version) {
-    this.version = version;
-    return this;
-  }
-
    /**
    * Get version
    * @return version
@@ -155,10 +109,6 @@ public class UseCaseVersionDto implements JsonElementAware {
   @ApiModelProperty("")
   public String getVersion() {
     return version;
-  }
-
-  public void setVersion(final String version) {
-    this.version = version;
   }
 
   @Override

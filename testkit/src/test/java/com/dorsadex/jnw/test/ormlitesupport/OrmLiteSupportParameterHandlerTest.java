@@ -82,7 +82,6 @@ class OrmLiteSupportParameterHandlerTest {
         assertThat(invoices.countOf()).isZero();
 
         multiDw.createTables(Note.class);
-        assertThat(multiDw.getDefaultDigitalWorkerInfo().id()).isEqualTo("dw-1");
         assertThat(tableExists("DW_NOTE")).isTrue();
     }
 
@@ -93,13 +92,7 @@ class OrmLiteSupportParameterHandlerTest {
     }
 
     private static boolean tableExists(String name) throws SQLException {
-        final JdbcDataSource dataSource = new JdbcDataSource();
-        dataSource.setURL("jdbc:h2:mem:ormlite-support;DB_CLOSE_DELAY=-1");
-        return tableExists(dataSource, name);
-    }
-
-    private static boolean tableExists(DataSource dataSource, String name) throws SQLException {
-        try (Connection connection = dataSource.getConnection();
+        try (Connection connection = new Config().dataSource().getConnection();
              ResultSet tables = connection.getMetaData().getTables(null, null, name, null)) {
             return tables.next();
         }

@@ -53,10 +53,6 @@ public class Mailbox {
         this.ewsEndpoint = ewsEndpoint;
     }
 
-    public ExchangeVersion getEwsExchangeVersion() {
-        return ewsExchangeVersion;
-    }
-
     public void setEwsExchangeVersion(ExchangeVersion ewsExchangeVersion) {
         this.ewsExchangeVersion = ewsExchangeVersion;
     }
@@ -83,10 +79,6 @@ public class Mailbox {
 
     public void setAuthenticationAlias(String authenticationAlias) {
         this.authenticationAlias = authenticationAlias;
-    }
-
-    public int getBatchSize() {
-        return batchSize;
     }
 
     public void setBatchSize(int batchSize) {
@@ -117,16 +109,8 @@ public class Mailbox {
         this.errorFolder = errorFolder;
     }
 
-    public String getFilteredFolder() {
-        return filteredFolder;
-    }
-
     public void setFilteredFolder(String filteredFolder) {
         this.filteredFolder = filteredFolder;
-    }
-
-    public String getDoneFolder() {
-        return doneFolder;
     }
 
     public void setDoneFolder(String doneFolder) {
@@ -137,15 +121,8 @@ public class Mailbox {
         return sleepDuration;
     }
 
-    public void setSleepDuration(String sleepDuration) {
-        this.sleepDuration = sleepDuration;
-    }
-
     public int getMaxRetries() {
         return maxRetries;
     }
 
-    public void setMaxRetries(int maxRetries) {
-        this.maxRetries = maxRetries;
-    }
 }
