@@ -178,15 +178,18 @@ class LocalDorsatixTaskExecutorTest {
     void botConfigBundleJarsAreOnTheScriptsClasspath() throws Exception {
         bundleJar(Files.createDirectories(storage.getBotConfigBundleDir().resolve("org/example/bot/1.0/abc")));
         DorsatixTaskInput input = input("<config><var-def name='exportResult'><script>"
-                + "String text = new java.util.Scanner(Thread.currentThread().getContextClassLoader()"
-                + ".getResourceAsStream(\"bundle.txt\")).nextLine();"
-                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\", text)).build();"
+                + "ClassLoader loader = Thread.currentThread().getContextClassLoader();"
+                + "String text = new java.util.Scanner(loader.getResourceAsStream(\"bundle.txt\")).nextLine();"
+                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\","
+                + " text + \" / \" + loader.getClass().getSimpleName())).build();"
                 + "</script></var-def></config>");
         input.getCampaign().setMachineConfigGavc("org.example:bot:1.0");
         input.getCampaign().setBotConfigBundleChecksum("abc");
+        // the bundle jar is no PF4J plugin: its jars go on the scripts' classpath instead
+        input.getCampaign().setBotConfigBundleGav("org.example:bot:1.0");
 
         assertThat(executor.executeDorsaTixTask(input).getBotTaskResultData().getQuestions().get(0))
-                .containsEntry("text", List.of("from the bundle"));
+                .containsEntry("text", List.of("from the bundle / URLClassLoader"));
     }
 
     @Test
