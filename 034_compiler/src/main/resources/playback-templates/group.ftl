@@ -1,0 +1,1 @@
+<#-- only holds the actions nested in it -->

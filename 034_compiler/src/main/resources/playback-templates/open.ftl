@@ -1,0 +1,3 @@
+<#-- opens params.url -->
+<#include "driver.ftl">
+driver.get(params.url)

@@ -1,0 +1,2 @@
+<#-- runs the Groovy code params.code -->
+${params.code}

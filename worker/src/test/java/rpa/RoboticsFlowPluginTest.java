@@ -1,0 +1,92 @@
+package rpa;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import com.zallero.crowdcontrol.dorsatix.PluginExecutionData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.dorsatix.exception.PluginException;
+import org.dorsatix.runtime.Scraper;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.remote.RemoteWebDriver;
+
+class RoboticsFlowPluginTest {
+
+    private static final String DRIVER = "com.dorsadex.rpa.helpers.utils.ApiUtils.getDriver()";
+
+    private static RpaRun run;
+
+    @BeforeAll
+    static void start() throws Exception {
+        run = new RpaRun();
+    }
+
+    @AfterAll
+    static void stop() {
+        run.close();
+    }
+
+    @Test
+    void reconnectsTheBotSessionAndRunsItsRobotsWithTheirCapabilities() {
+        int reconnects = run.bot.getSessionReconnects();
+        Scraper scraper = run.scraper("<config><robotics-flow fleet='local'>"
+                // the flow's capability is common to its robots, the robot's own goes to the robot only
+                + RpaRun.HEADLESS_CHROME
+                + "<robot name='r1' driver='chrome' start-in-private='true'>"
+                + "<capability name='pageLoadStrategy' value='eager'/>"
+                + "<var-def name='answer'><script language='groovy'>"
+                + "def d = " + DRIVER + "; d.get(pageUrl.toString());"
+                + "d.findElement(org.openqa.selenium.By.id('q')).sendKeys('flow');"
+                + "d.findElement(org.openqa.selenium.By.id('go')).click();"
+                + "d.findElement(org.openqa.selenium.By.id('out')).getText()</script></var-def>"
+                + "<var-def name='loadStrategy'><script language='groovy'>" + DRIVER + ".getCapabilities().getCapability('pageLoadStrategy')</script></var-def>"
+                + "</robot></robotics-flow></config>");
+        Map<String, PluginExecutionData> records = new HashMap<>();
+        scraper.addVariableToContext("pluginsExecutionRecords", records);
+
+        scraper.execute();
+
+        assertThat(run.bot.getSessionReconnects()).isEqualTo(reconnects + 1);
+        assertThat(scraper.getContext().getVar("answer").toString()).isEqualTo("Hello flow");
+        assertThat(scraper.getContext().getVar("loadStrategy").toString()).isEqualTo("eager");
+        assertThat(records.get("robotics-flow").getSuccessCount()).isEqualTo(1);
+    }
+
+    @Test
+    void closesItsDriversWhenTheBodyFails() {
+        Scraper scraper = run.scraper("<config><robotics-flow>" + RpaRun.HEADLESS_CHROME
+                + "<robot name='kept' close-on-completion='false'>"
+                + "<var-def name='kept'><script language='groovy'>" + DRIVER + "</script></var-def></robot>"
+                + "<robot name='failing' session-id='kept'>"
+                + "<var-def name='reused'><script language='groovy'>" + DRIVER + "</script></var-def>"
+                + "<script language='groovy'>throw new IllegalStateException('page broke')</script></robot>"
+                + "</robotics-flow></config>");
+        Map<String, PluginExecutionData> records = new HashMap<>();
+        scraper.addVariableToContext("pluginsExecutionRecords", records);
+
+        assertThatThrownBy(scraper::execute).isInstanceOf(PluginException.class).hasMessageContaining("page broke");
+
+        RemoteWebDriver kept = (RemoteWebDriver) scraper.getContext().getVar("kept").getWrappedObject();
+        // the second robot continued the first one's session, and the failure closed it
+        assertThat(scraper.getContext().getVar("reused").getWrappedObject()).isSameAs(kept);
+        assertThat(kept.getSessionId()).isNull();
+        assertThat(records.get("robotics-flow").getFailCount()).isEqualTo(1);
+    }
+
+    @Test
+    void needsARobotInsideAndRobotsNeedAFlow() {
+        int reconnects = run.bot.getSessionReconnects();
+
+        assertThatThrownBy(run.scraper("<config><robotics-flow><var-def name='x'>1</var-def></robotics-flow></config>")::execute)
+                .isInstanceOf(IllegalStateException.class).hasMessageContaining("capabilities have not been found");
+        assertThat(run.bot.getSessionReconnects()).isEqualTo(reconnects);
+
+        assertThatThrownBy(run.scraper("<config><robot driver='chrome'/></config>")::execute)
+                .isInstanceOf(PluginException.class).hasMessageContaining("<robot> must run inside <robotics-flow>");
+    }
+}
