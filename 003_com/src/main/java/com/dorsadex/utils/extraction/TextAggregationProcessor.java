@@ -222,7 +222,7 @@ public class TextAggregationProcessor {
             double confidencePercentage = (currentConfidence / maxCurrentConfidence) * 100;
 
             if (confidencePercentage < confidenceThreshold) {
-                DataNode dataNode = new DataNode(element.html(), StringUtils.EMPTY);
+                DataNode dataNode = new DataNode(element.html());
                 element.replaceWith(dataNode);
             }
             element.removeAttr(CONFIDENCE);
