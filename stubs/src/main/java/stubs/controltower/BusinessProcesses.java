@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -452,15 +453,7 @@ final class BusinessProcesses {
         if (!"ASC".equalsIgnoreCase(sortDir)) {
             events.sort(Comparator.comparingLong((JsonObject e) -> e.get("id").getAsLong()).reversed());
         }
-        int from = Math.min(events.size(), page * size);
-        int to = Math.min(events.size(), from + size);
-        JsonObject result = new JsonObject();
-        JsonArray content = new JsonArray();
-        events.subList(from, to).forEach(content::add);
-        result.add("content", content);
-        result.addProperty("last", to >= events.size());
-        result.addProperty("totalElements", events.size());
-        return result;
+        return page(events, page, size, event -> event);
     }
 
     // ---- steps
@@ -531,30 +524,20 @@ final class BusinessProcesses {
                 .filter(i -> i.definition.uuid.equals(definitionUuid))
                 .sorted("DESC".equalsIgnoreCase(sortDir) ? byStart.reversed() : byStart)
                 .toList();
-        JsonArray content = new JsonArray();
-        page(list, page, size).forEach(i -> content.add(instanceJson(i)));
-        JsonObject result = new JsonObject();
-        result.add("content", content);
-        result.addProperty("totalElements", list.size());
-        return result;
+        return page(list, page, size, this::instanceJson);
     }
 
     synchronized JsonObject definitionsOfVariation(String variationUuid, int page, int size) {
         Variation variation = variation(variationUuid);
-        JsonArray content = new JsonArray();
-        for (Definition definition : page(variation.definitions, page, size)) {
+        return page(variation.definitions, page, size, definition -> {
             JsonObject json = new JsonObject();
             json.addProperty("uuid", definition.uuid);
             json.addProperty("title", definition.title);
             json.addProperty("useCaseCode", variation.code);
             json.addProperty("useCaseVersion", variation.version);
             json.addProperty("flavor", variation.flavor);
-            content.add(json);
-        }
-        JsonObject result = new JsonObject();
-        result.add("content", content);
-        result.addProperty("totalElements", variation.definitions.size());
-        return result;
+            return json;
+        });
     }
 
     synchronized Variation variation(String uuid) {
@@ -712,23 +695,26 @@ final class BusinessProcesses {
     }
 
     private static JsonObject records(List<Map<String, String>> rows, List<String> columns, int page, int size) {
-        JsonArray content = new JsonArray();
-        for (Map<String, String> row : page(rows, page, size)) {
+        return page(rows, page, size, row -> {
             JsonObject data = new JsonObject();
             columns.forEach(column -> data.addProperty(column, row.get(column)));
             JsonObject record = new JsonObject();
             record.add("data", data);
-            content.add(record);
-        }
-        JsonObject records = new JsonObject();
-        records.add("content", content);
-        records.addProperty("totalElements", (long) rows.size());
-        return records;
+            return record;
+        });
     }
 
-    private static <T> List<T> page(List<T> list, int page, int size) {
+    /** One page of the list as Control Tower pages it: content, totalElements and last. */
+    private static <T> JsonObject page(List<T> list, int page, int size, Function<T, JsonElement> toJson) {
         int from = Math.min(list.size(), page * size);
-        return list.subList(from, Math.min(list.size(), from + size));
+        int to = Math.min(list.size(), from + size);
+        JsonArray content = new JsonArray();
+        list.subList(from, to).forEach(item -> content.add(toJson.apply(item)));
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("totalElements", list.size());
+        result.addProperty("last", to >= list.size());
+        return result;
     }
 
     private static String csv(List<String> columns, List<Map<String, String>> rows) {
