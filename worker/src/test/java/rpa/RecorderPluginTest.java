@@ -41,7 +41,7 @@ class RecorderPluginTest {
     }
 
     @Test
-    void playsTheRecordedScriptAndWritesItsVariablesBack() {
+    void contextOverridesRecordedValuesButNotSecretsAndInactiveActionsStayUnplayed() {
         controlTower.putRecorderScript("rec-1", "{\"settings\": {\"timeout\": \"3\"},"
                 + "\"variables\": ["
                 + " {\"name\": \"query\", \"type\": \"TEXT\", \"value\": \"recorded\"},"

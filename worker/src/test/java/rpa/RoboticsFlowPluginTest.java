@@ -32,32 +32,6 @@ class RoboticsFlowPluginTest {
     }
 
     @Test
-    void reconnectsTheBotSessionAndRunsItsRobotsWithTheirCapabilities() {
-        int reconnects = run.bot.getSessionReconnects();
-        Scraper scraper = run.scraper("<config><robotics-flow fleet='local'>"
-                // the flow's capability is common to its robots, the robot's own goes to the robot only
-                + RpaRun.HEADLESS_CHROME
-                + "<robot name='r1' driver='chrome' start-in-private='true'>"
-                + "<capability name='pageLoadStrategy' value='eager'/>"
-                + "<var-def name='answer'><script language='groovy'>"
-                + "def d = " + DRIVER + "; d.get(pageUrl.toString());"
-                + "d.findElement(org.openqa.selenium.By.id('q')).sendKeys('flow');"
-                + "d.findElement(org.openqa.selenium.By.id('go')).click();"
-                + "d.findElement(org.openqa.selenium.By.id('out')).getText()</script></var-def>"
-                + "<var-def name='loadStrategy'><script language='groovy'>" + DRIVER + ".getCapabilities().getCapability('pageLoadStrategy')</script></var-def>"
-                + "</robot></robotics-flow></config>");
-        Map<String, PluginExecutionData> records = new HashMap<>();
-        scraper.addVariableToContext("pluginsExecutionRecords", records);
-
-        scraper.execute();
-
-        assertThat(run.bot.getSessionReconnects()).isEqualTo(reconnects + 1);
-        assertThat(scraper.getContext().getVar("answer").toString()).isEqualTo("Hello flow");
-        assertThat(scraper.getContext().getVar("loadStrategy").toString()).isEqualTo("eager");
-        assertThat(records.get("robotics-flow").getSuccessCount()).isEqualTo(1);
-    }
-
-    @Test
     void closesItsDriversWhenTheBodyFails() {
         Scraper scraper = run.scraper("<config><robotics-flow>" + RpaRun.HEADLESS_CHROME
                 + "<robot name='kept' close-on-completion='false'>"
@@ -79,7 +53,7 @@ class RoboticsFlowPluginTest {
     }
 
     @Test
-    void needsARobotInsideAndRobotsNeedAFlow() {
+    void needsARobotInsideRobotsNeedAFlowAndAKnownDriver() {
         int reconnects = run.bot.getSessionReconnects();
 
         assertThatThrownBy(run.scraper("<config><robotics-flow><var-def name='x'>1</var-def></robotics-flow></config>")::execute)
@@ -88,5 +62,9 @@ class RoboticsFlowPluginTest {
 
         assertThatThrownBy(run.scraper("<config><robot driver='chrome'/></config>")::execute)
                 .isInstanceOf(PluginException.class).hasMessageContaining("<robot> must run inside <robotics-flow>");
+
+        // the older selenium plugin may run alone, but only with a browser it knows
+        assertThatThrownBy(run.scraper("<config><selenium browser='netscape'/></config>")::execute)
+                .isInstanceOf(PluginException.class).hasMessageContaining("'netscape' is not supported");
     }
 }

@@ -26,7 +26,7 @@ final class RpaRun implements AutoCloseable {
             + " '--disable-component-update', '--disable-sync', '--no-first-run']]</script></capability>";
 
     /** Types into #q, clicks #go, and #out shows "Hello " + the text. */
-    private static final String PAGE = "<html><body><input id='q'><button id='go' onclick=\""
+    private static final String PAGE = "<html><head><title>Greeter</title></head><body><input id='q'><button id='go' onclick=\""
             + "document.getElementById('out').textContent='Hello '+document.getElementById('q').value\">Go</button>"
             + "<div id='out'></div></body></html>";
 
