@@ -22,8 +22,13 @@ import com.dorsadex.vds.sdk.api.nlp.configuration.FieldType;
 import com.dorsadex.vds.sdk.api.nlp.model.Cell;
 import com.dorsadex.vds.sdk.api.nlp.model.Document;
 import com.dorsadex.vds.sdk.api.nlp.model.GoldLabel;
+import com.dorsadex.vds.sdk.api.nlp.model.LayoutBlock;
 import com.dorsadex.vds.sdk.api.nlp.model.Line;
 import com.dorsadex.vds.sdk.api.nlp.model.MatchingElement;
+import com.dorsadex.vds.sdk.api.nlp.model.NamedEntity;
+import com.dorsadex.vds.sdk.api.nlp.model.Page;
+import com.dorsadex.vds.sdk.api.nlp.model.Row;
+import com.dorsadex.vds.sdk.api.nlp.model.Table;
 import com.dorsadex.vds.sdk.api.nlp.model.Token;
 
 import java.nio.file.Files;
@@ -66,6 +71,17 @@ class DocumentParsersTest {
         });
         assertThat(doc.findAll(DocumentAttribute.class)).singleElement()
                 .satisfies(a -> assertThat(a.getName() + "=" + a.getValue()).isEqualTo("vendor=ACME"));
+        assertThat(texts(doc, Row.class)).containsExactly("Qty Total ", "2 45.10 ");
+        assertThat(doc.findAll(Table.class)).hasSize(1);
+        assertThat(doc.findAll(Page.class)).singleElement().satisfies(p -> assertThat(p.getText()).isEqualTo(doc.getText()));
+
+        Document blocks = AutoMLDocumentParsers.getIeDocumentParser().process(new DocumentDefinition("b-1",
+                "<block l='1' t='2' r='30' b='40'>Sold by <ner type='ORG' score='0.9'>ACME</ner></block>", Map.of()),
+                DocumentParserConfigurationData.emptyConfiguration());
+        assertThat(blocks.findAll(LayoutBlock.class)).singleElement().satisfies(b -> assertThat(List.of(b.getLeftPosition(),
+                b.getTopPosition(), b.getRightPosition(), b.getBottomPosition())).containsExactly(1, 2, 30, 40));
+        assertThat(blocks.findAll(NamedEntity.class)).singleElement()
+                .satisfies(n -> assertThat(n.getType() + "=" + n.getText()).isEqualTo("ORG=ACME"));
     }
 
     @Test

@@ -10,15 +10,18 @@ import com.dorsadex.nlp.uima.annotator.ExecutionIeFeatureExtractionProcessor;
 import com.dorsadex.nlp.uima.fe.token.ElementTextRegexFE;
 import com.dorsadex.vds.nlp.component.DocumentDefinition;
 import com.dorsadex.vds.nlp.uima.util.AutoMLDocumentFactory;
+import com.dorsadex.vds.sdk.api.nlp.fe.Feature;
 import com.dorsadex.vds.sdk.api.nlp.fe.FeatureExtractor;
 import com.dorsadex.vds.sdk.api.nlp.model.ClassificationDocument;
 import com.dorsadex.vds.sdk.api.nlp.model.Document;
+import com.dorsadex.vds.sdk.api.nlp.model.Element;
 import com.dorsadex.vds.sdk.api.nlp.model.Label;
 import com.dorsadex.vds.sdk.api.nlp.model.Line;
 import com.dorsadex.vds.sdk.api.nlp.model.Token;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -36,14 +39,18 @@ class ExecutionProcessorsTest {
     private static final String INTEGER_RE = "\\d+";
     private static final String WORD_RE = "[A-Za-z]+";
 
-    @Test
-    void classificationProcessorLabelsTheDocumentWithClassScores(@TempDir Path folder) throws Exception {
+    private static Path invoiceOrReceiptJar(Path folder) throws Exception {
         List<String> training = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             training.add(ModelJars.unifiedLine("invoice", "doc", 0, Map.of("Regex_" + INVOICE_RE, 1.0)));
             training.add(ModelJars.unifiedLine("receipt", "doc", 0, Map.of("Regex_" + RECEIPT_RE, 1.0)));
         }
-        Path jar = ModelJars.trainLibLinearJar(folder, training);
+        return ModelJars.trainLibLinearJar(folder, training);
+    }
+
+    @Test
+    void classificationProcessorLabelsTheDocumentWithClassScores(@TempDir Path folder) throws Exception {
+        Path jar = invoiceOrReceiptJar(folder);
 
         ExecutionClassificationFeatureExtractionProcessor processor = new ExecutionClassificationFeatureExtractionProcessor.Builder()
                 .featureExtractors(List.<FeatureExtractor<?>>of(ElementTextRegexFE.isRegexpFE(INVOICE_RE), ElementTextRegexFE.isRegexpFE(RECEIPT_RE)))
@@ -61,6 +68,48 @@ class ExecutionProcessorsTest {
         assertThat(scores).containsOnlyKeys("invoice", "receipt");
         assertThat(scores.get("invoice")).isGreaterThan(0.5).isGreaterThan(scores.get("receipt"));
         assertThat(doc.findLabel("invoice")).get().satisfies(l -> assertThat(l.getText()).isEqualTo(doc.getText()));
+    }
+
+    /**
+     * Sleeps until interrupted, then keeps the interrupt as the processor asks of extractors.
+     */
+    public static class SleepingFE implements FeatureExtractor<Element> {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public Collection<Feature> extract(Document document, Element element) {
+            calls.add(document.getId());
+            try {
+                Thread.sleep(20_000);
+            } catch (InterruptedException e) {
+                calls.add("interrupted");
+                Thread.currentThread().interrupt();
+            }
+            return List.of(new Feature("Regex_" + RECEIPT_RE, 1));
+        }
+    }
+
+    @Test
+    void classificationExtractorOverItsTimeLimitIsInterruptedAndThenBanned(@TempDir Path folder) throws Exception {
+        SleepingFE sleeping = new SleepingFE();
+        ExecutionClassificationFeatureExtractionProcessor processor = new ExecutionClassificationFeatureExtractionProcessor.Builder()
+                .featureExtractors(List.<FeatureExtractor<?>>of(sleeping, ElementTextRegexFE.isRegexpFE(INVOICE_RE)))
+                .languageModelFolder(folder.toString())
+                .feTimeLimit(1)
+                .numOfTimeoutsToBan(1)
+                .interruptOnTimeout(true)
+                .classifierJarPath(invoiceOrReceiptJar(folder).toString())
+                .build();
+        processor.initialize();
+        ClassificationDocument first = AutoMLDocumentFactory.createClassificationDocument("c", "Invoice 1", "doc-1");
+        ClassificationDocument second = AutoMLDocumentFactory.createClassificationDocument("c", "Invoice 2", "doc-2");
+        processor.process(first);
+        processor.process(second);
+        processor.destroy();
+
+        assertThat(sleeping.calls).containsExactly("doc-1", "interrupted");
+        // the banned extractor's receipt feature is gone, so the invoice feature decides
+        assertThat(second.findLabel("invoice").get().getScore().doubleValue()).isGreaterThan(0.5);
     }
 
     @Test

@@ -30,12 +30,4 @@ public class Instance<O> {
     public O getOutcome() {
         return outcome;
     }
-
-    public void setOutcome(O outcome) {
-        this.outcome = outcome;
-    }
-
-    public void addAll(Collection<Feature> features) {
-        this.features.addAll(features);
-    }
 }

@@ -9,10 +9,6 @@ import com.dorsadex.vds.sdk.api.nlp.model.Content;
  */
 public class AutoMLContent extends AutoMLElement implements Content {
 
-  public AutoMLContent(AutoMLDocument document, Descriptor descriptor) {
-    super(document, descriptor);
-  }
-
   public AutoMLContent(AutoMLDocument document, int begin, int end) {
     super(document, begin, end);
   }

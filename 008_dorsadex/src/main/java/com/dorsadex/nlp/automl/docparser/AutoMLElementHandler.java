@@ -36,8 +36,7 @@ import org.apache.commons.lang3.StringUtils;
  * row and column number (from 0);</li>
  * <li>{@code page} gives a {@link Page} and {@code line} a {@link Line}, numbered through the
  * document from 0;</li>
- * <li>{@code block} gives a {@link LayoutBlock} with its l/t/r/b (or left/top/right/bottom)
- * position;</li>
+ * <li>{@code block} gives a {@link LayoutBlock} with its l/t/r/b position;</li>
  * <li>{@code ner} or {@code entity} gives a {@link NamedEntity} of its {@code type} attribute
  * with its {@code score};</li>
  * <li>a tag of class {@code extraction-tag} is a gold answer: it gives a {@link GoldField} named
@@ -122,10 +121,10 @@ public class AutoMLElementHandler extends BaseAutoMLElementHandler {
         }
         if ("block".equals(name)) {
             descriptors.add(LayoutBlock.descriptor()
-                    .setLeft(position(attributes, "l", "left"))
-                    .setTop(position(attributes, "t", "top"))
-                    .setRight(position(attributes, "r", "right"))
-                    .setBottom(position(attributes, "b", "bottom"))
+                    .setLeft(position(attributes, "l"))
+                    .setTop(position(attributes, "t"))
+                    .setRight(position(attributes, "r"))
+                    .setBottom(position(attributes, "b"))
                     .setBegin(begin).setEnd(end));
         }
         if (("ner".equals(name) || "entity".equals(name)) && attributes.get("type") != null) {
@@ -156,9 +155,8 @@ public class AutoMLElementHandler extends BaseAutoMLElementHandler {
         return BlockTagUtil.isTableBlock(tag.getName(), tag.getAttributes());
     }
 
-    private static int position(Map<String, String> attributes, String shortName, String longName) {
-        String value = attributes.getOrDefault(shortName, attributes.get(longName));
-        return (int) number(value, 0);
+    private static int position(Map<String, String> attributes, String name) {
+        return (int) number(attributes.get(name), 0);
     }
 
     private static double number(String value, double defaultValue) {

@@ -14,7 +14,6 @@ import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,9 +21,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Base of IE processors: searches elements of type S (e.g. lines), extracts features for their
  * covered focus elements F (e.g. tokens) and chunks the focus outcomes into C chunks with BIESO
- * chunking. initialize runs the extractors' init hooks (parameter "languageModelFolder"), collects
- * their indexes for the document cache and creates the feature extraction executor; destroy runs
- * their destroy hooks.
+ * chunking. initialize runs the extractors' init hooks, collects their indexes for the document
+ * cache and creates the feature extraction executor; destroy runs their destroy hooks.
  */
 public abstract class BaseIeFeatureExtractionProcessor<S extends Element, F extends Element, C extends Chunk>
         implements AutoMLProcessor {
@@ -38,10 +36,6 @@ public abstract class BaseIeFeatureExtractionProcessor<S extends Element, F exte
     protected final Class<C> scoredAnnotationClass;
     protected final AutoMLChunking<String, F, C> chunking;
     protected final List<FeatureExtractor<?>> featureExtractors;
-    protected final String languageModelFolder;
-    private final int feTimeLimit;
-    private final int numOfTimeoutsToBan;
-    private final boolean interruptOnTimeout;
 
     protected <P extends BaseIeFeatureExtractionProcessor<S, F, C>, B extends Builder<S, F, C, P, B>>
     BaseIeFeatureExtractionProcessor(Builder<S, F, C, P, B> builder) {
@@ -49,10 +43,6 @@ public abstract class BaseIeFeatureExtractionProcessor<S extends Element, F exte
         this.focusTClass = builder.focusClass;
         this.scoredAnnotationClass = builder.scoredAnnotationClass;
         this.featureExtractors = builder.featureExtractors;
-        this.languageModelFolder = builder.languageModelFolder;
-        this.feTimeLimit = builder.feTimeLimit;
-        this.numOfTimeoutsToBan = builder.numOfTimeoutsToBan;
-        this.interruptOnTimeout = builder.interruptOnTimeout;
         this.chunking = new AutoMLExpandableBiesoChunking<>(focusTClass, scoredAnnotationClass);
     }
 
@@ -61,12 +51,10 @@ public abstract class BaseIeFeatureExtractionProcessor<S extends Element, F exte
         if (featureExtractors.isEmpty()) {
             logger.warn("Feature extraction without configured extractors");
         } else {
-            Map<String, Object> parameters = new HashMap<>();
-            parameters.put("languageModelFolder", languageModelFolder);
-            lifecycleExecutor.executeInit(featureExtractors, parameters, indexBuilder, focusTClass);
+            lifecycleExecutor.executeInit(featureExtractors, new HashMap<>(), indexBuilder, focusTClass);
         }
         featureExtractors.forEach(fe -> indexBuilder.addIndexData(lifecycleExecutor.findIndexes(fe.getClass()), focusTClass));
-        featureExtractionExecutor = new FeatureExtractionExecutor(featureExtractors, feTimeLimit, numOfTimeoutsToBan, interruptOnTimeout);
+        featureExtractionExecutor = new FeatureExtractionExecutor(featureExtractors);
     }
 
     public void destroy() {
@@ -83,10 +71,6 @@ public abstract class BaseIeFeatureExtractionProcessor<S extends Element, F exte
         private final Class<F> focusClass;
         private final Class<C> scoredAnnotationClass;
         private List<FeatureExtractor<?>> featureExtractors = new ArrayList<>();
-        private String languageModelFolder;
-        private int feTimeLimit = 60;
-        private int numOfTimeoutsToBan = 3;
-        private boolean interruptOnTimeout = false;
 
         protected Builder(Class<S> searchClass, Class<F> focusClass, Class<C> scoredAnnotationClass) {
             this.searchClass = searchClass;
@@ -96,33 +80,6 @@ public abstract class BaseIeFeatureExtractionProcessor<S extends Element, F exte
 
         public B featureExtractors(List<FeatureExtractor<?>> featureExtractors) {
             this.featureExtractors = featureExtractors;
-            return self();
-        }
-
-        public B languageModelFolder(String languageModelFolder) {
-            this.languageModelFolder = languageModelFolder;
-            return self();
-        }
-
-        /**
-         * Seconds an extractor may run on one element; null keeps the current value (60).
-         */
-        public B feTimeLimit(Integer feTimeLimit) {
-            if (feTimeLimit != null) {
-                this.feTimeLimit = feTimeLimit;
-            }
-            return self();
-        }
-
-        public B numOfTimeoutsToBan(Integer numOfTimeoutsToBan) {
-            if (numOfTimeoutsToBan != null) {
-                this.numOfTimeoutsToBan = numOfTimeoutsToBan;
-            }
-            return self();
-        }
-
-        public B interruptOnTimeout(boolean interruptOnTimeout) {
-            this.interruptOnTimeout = interruptOnTimeout;
             return self();
         }
 

@@ -6,6 +6,7 @@ import com.dorsadex.mlbridge.ml.codec.features.FeaturesEncoder;
 import com.dorsadex.nlp.uima.api.writer.UnifiedInstanceToInstanceConverter;
 import com.dorsadex.nlp.uima.encoder.InMemoryFeatureEncoder;
 import com.dorsadex.vds.sdk.api.exception.SdkException;
+import com.dorsadex.vds.sdk.api.nlp.fe.Feature;
 
 import de.bwaldvogel.liblinear.FeatureNode;
 
@@ -19,6 +20,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -67,9 +69,7 @@ public class LibLinearOutcomeDataWriter implements DataWriter<String> {
     public void write(String instanceJson) {
         Instance<String> instance = UnifiedInstanceToInstanceConverter.readInstance(instanceJson);
         outcomeEncoder.encode(instance.getOutcome());
-        String features = Stream.of(featuresEncoder.encodeAll(instance.getFeatures()))
-                .map(node -> node.getIndex() + ":" + node.getValue())
-                .collect(Collectors.joining(" "));
+        String features = encodeFeatures(instance.getFeatures());
         try {
             pending.write(instance.getOutcome().replace('\t', ' '));
             pending.write('\t');
@@ -90,18 +90,15 @@ public class LibLinearOutcomeDataWriter implements DataWriter<String> {
                 while ((line = reader.readLine()) != null) {
                     int tab = line.indexOf('\t');
                     String label = formatLabel(outcomeEncoder.encode(line.substring(0, tab)));
-                    String features = line.substring(tab + 1);
-                    writer.write(features.isEmpty() ? label : label + " " + features);
+                    writer.write(formatLine(label, line.substring(tab + 1)));
                     writer.newLine();
                 }
             }
             Files.delete(pendingFile);
-            if (featuresEncoder instanceof InMemoryFeatureEncoder) {
-                ((InMemoryFeatureEncoder) featuresEncoder).finalizeFeatureSet(outputDirectory);
-            }
+            Object finalFeaturesEncoder = finalizeFeaturesEncoder();
             try (OutputStream out = Files.newOutputStream(outputDirectory.toPath().resolve(ENCODERS_FILE));
                  ObjectOutputStream objects = new ObjectOutputStream(out)) {
-                objects.writeObject(featuresEncoder);
+                objects.writeObject(finalFeaturesEncoder);
                 objects.writeObject(outcomeEncoder);
             }
             outcomeEncoder.finalizeOutcomeSet(outputDirectory);
@@ -116,6 +113,26 @@ public class LibLinearOutcomeDataWriter implements DataWriter<String> {
 
     protected String formatLabel(int label) {
         return String.valueOf(label);
+    }
+
+    protected String formatLine(String label, String features) {
+        return features.isEmpty() ? label : label + " " + features;
+    }
+
+    protected String encodeFeatures(List<Feature> features) {
+        return Stream.of(featuresEncoder.encodeAll(features))
+                .map(node -> node.getIndex() + ":" + node.getValue())
+                .collect(Collectors.joining(" "));
+    }
+
+    /**
+     * Ends the feature set and gives the features encoder saved in "encoders.ser".
+     */
+    protected Object finalizeFeaturesEncoder() {
+        if (featuresEncoder instanceof InMemoryFeatureEncoder) {
+            ((InMemoryFeatureEncoder) featuresEncoder).finalizeFeatureSet(outputDirectory);
+        }
+        return featuresEncoder;
     }
 
     private static String readPreferredOrder(String preferredClassOrderJson) {

@@ -19,22 +19,6 @@ public class BoundingBox {
         return label;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getWidth() {
-        return width;
-    }
-
-    public double getHeight() {
-        return height;
-    }
-
     @Override
     public String toString() {
         return "BoundingBox [label=" + label + ", x=" + x + ", y=" + y + ", width=" + width + ", height=" + height + "]";

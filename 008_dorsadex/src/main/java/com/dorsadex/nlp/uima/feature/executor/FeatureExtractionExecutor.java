@@ -12,7 +12,6 @@ import java.lang.invoke.MethodHandles;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.slf4j.Logger;
@@ -34,14 +33,9 @@ public class FeatureExtractionExecutor {
     private final LifecycleEventExecutor lifecycleExecutor = LifecycleEventExecutor.getInstance();
     private final TimeLimitComponentExecutor<FeatureExtractor<?>> componentExecutor;
 
-    public FeatureExtractionExecutor(List<FeatureExtractor<?>> featureExtractors, int feTimeLimitSeconds,
-                                     int numOfTimeoutsToBan, boolean interruptOnTimeout) {
+    public FeatureExtractionExecutor(List<FeatureExtractor<?>> featureExtractors) {
         this.featureExtractors = featureExtractors;
-        this.componentExecutor = new TimeLimitComponentExecutor.Builder<>(featureExtractors)
-                .checkPeriod(feTimeLimitSeconds, TimeUnit.SECONDS)
-                .numOfTimeoutsToBan(numOfTimeoutsToBan)
-                .interruptOnTimeout(interruptOnTimeout)
-                .build();
+        this.componentExecutor = new TimeLimitComponentExecutor.Builder<>(featureExtractors).build();
     }
 
     public void startDocument(Document document, Class<? extends Element> focusClass) {

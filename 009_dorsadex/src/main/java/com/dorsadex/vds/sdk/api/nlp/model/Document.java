@@ -25,8 +25,6 @@ public interface Document {
 
     <T extends Element> List<T> findCovering(Class<T> type, Element coveredElement);
 
-    <T extends Element> List<T> findCovering(Class<T> type, int begin, int end);
-
     <T extends Element> List<T> findNext(Class<T> type, Element element, int limit);
 
     <T extends Element> List<T> findPrevious(Class<T> type, Element element, int limit);

@@ -17,6 +17,4 @@ public interface IeDocument extends Document {
     Collection<Field> findFields(String fieldName);
 
     Optional<FieldInfo> getFieldInfo(String fieldCode);
-
-    Collection<FieldInfo> getFieldsInfo();
 }

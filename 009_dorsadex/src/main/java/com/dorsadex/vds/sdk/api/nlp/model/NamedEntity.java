@@ -7,8 +7,6 @@ public interface NamedEntity extends Element {
 
     String getType();
 
-    double getScore();
-
     static Descriptor descriptor() {
         return new Descriptor();
     }

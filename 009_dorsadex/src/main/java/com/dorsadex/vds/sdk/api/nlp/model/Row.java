@@ -5,8 +5,6 @@ package com.dorsadex.vds.sdk.api.nlp.model;
  */
 public interface Row extends Element {
 
-    int getRowIndex();
-
     static Descriptor descriptor() {
         return new Descriptor();
     }

@@ -5,10 +5,6 @@ package com.dorsadex.vds.sdk.api.nlp.model;
  */
 public interface Sentence extends Element {
 
-    static Descriptor descriptor() {
-        return new Descriptor();
-    }
-
     class Descriptor extends ElementDescriptor<Sentence, Descriptor> {
 
         protected Descriptor() {
