@@ -31,7 +31,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.test.context.TestPropertySource;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
@@ -47,10 +46,12 @@ import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
         "dorsatix.config.cache.expire.minutes=5", "studio.debug.folder.name=studio"})
 class ExportPluginsInTaskTest {
 
-    @Configuration
+    /**
+     * Not a @Configuration (lite @Bean class), so the worker application's component scan leaves it alone.
+     */
     static class Beans {
         @Bean
-        BotExecutionStorageService storageService() throws IOException {
+        BotExecutionStorageService pluginsTestStorageService() throws IOException {
             Path root = Files.createTempDirectory("plugins-test");
             return new BotExecutionStorageService() {
                 @Override
