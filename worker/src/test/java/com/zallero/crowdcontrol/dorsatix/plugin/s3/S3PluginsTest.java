@@ -77,10 +77,12 @@ class S3PluginsTest {
     }
 
     @Test
-    void badPathFailsBeforeUploading() {
-        Scraper scraper = s3Scraper("<s3 bucket='docs'><s3-put path='bad//name.txt'>z</s3-put></s3>");
+    void badPathOrKeyFailsBeforeUploading() {
+        Scraper badPath = s3Scraper("<s3 bucket='docs'><s3-put path='bad//name.txt'>z</s3-put></s3>");
+        Scraper badKey = s3Scraper("<s3 bucket='docs'><s3-put path='bad/key.txt' encryption-key='c2hvcnQ='>z</s3-put></s3>");
 
-        assertThatThrownBy(scraper::execute).isInstanceOf(PluginException.class).hasMessageContaining("bad//name.txt");
+        assertThatThrownBy(badPath::execute).isInstanceOf(PluginException.class).hasMessageContaining("bad//name.txt");
+        assertThatThrownBy(badKey::execute).isInstanceOf(PluginException.class).hasMessageContaining("256-bit");
         assertThat(client.listObjects("docs", "bad").getObjectSummaries()).isEmpty();
     }
 
