@@ -84,7 +84,7 @@ class OutcomeClassifiersTest {
         Classifier<String> classifier = factory.createClassifier();
         Map<String, Double> scores = classifier.score(List.of(new Feature("b", 0.5), new Feature("a", 2)));
 
-        assertThat(scores).containsExactlyInAnyOrderEntriesOf(Map.of("yes", 0.25, "no", 0.75));
+        assertThat(scores).containsExactlyInAnyOrderEntriesOf(Map.of("yes", 0.8, "no", 0.2));
         assertThat(RecordingBridge.last.seen).containsExactly("1=2.0", "2=0.5");
         assertThat(RecordingBridge.last.initialised).isTrue();
 
@@ -98,7 +98,7 @@ class OutcomeClassifiersTest {
     }
 
     /**
-     * Bridge fixture: records the record it gets and answers class 0 with 0.25, class 1 with 0.75.
+     * Bridge fixture: records the record it gets and scores class i by the share of feature i + 1.
      */
     public static class RecordingBridge extends BasePythonClassifier {
         static RecordingBridge last;
@@ -118,7 +118,10 @@ class OutcomeClassifiersTest {
         @Override
         public Prediction predict(Record record) {
             seen = record.getFeatures().stream().map(Feature::toString).collect(Collectors.toList());
-            return new Prediction(List.of(new PredictionResult("0", 0.25), new PredictionResult("1", 0.75)));
+            double sum = record.getFeatures().stream().mapToDouble(Feature::getValue).sum();
+            return new Prediction(record.getFeatures().stream()
+                    .map(f -> new PredictionResult(String.valueOf(Integer.parseInt(f.getName()) - 1), f.getValue() / sum))
+                    .collect(Collectors.toList()));
         }
 
         @Override
