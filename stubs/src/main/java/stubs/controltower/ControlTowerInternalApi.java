@@ -34,6 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * fields alias, key, value): the secure store; get answers the entry or 404, the others true or
  * false.</li>
  * <li>{@code GET <ctx>/internal-api/v1/recorder-scripts/<uuid>}: recorder scripts by uuid.</li>
+ * <li>{@code POST <ctx>/internal-api/v1/bot-plugins/execution-log}: keeps the plugin execution log a
+ * task sends (JSON).</li>
  * </ul>
  * Run it with {@code java stubs.controltower.ControlTowerInternalApi [port [contextPath]]}.
  */
@@ -47,6 +49,7 @@ public class ControlTowerInternalApi implements AutoCloseable {
     private final List<JsonObject> tasks = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Map<String, Object>> secrets = new ConcurrentHashMap<>();
     private final Map<String, String> recorderScripts = new ConcurrentHashMap<>();
+    private final List<JsonObject> executionLogs = Collections.synchronizedList(new ArrayList<>());
 
     private ControlTowerInternalApi(int port, String contextPath) throws IOException {
         this.contextPath = contextPath;
@@ -92,6 +95,13 @@ public class ControlTowerInternalApi implements AutoCloseable {
         return secrets.get(alias);
     }
 
+    /**
+     * The plugin execution logs received, in order.
+     */
+    public List<JsonObject> getExecutionLogs() {
+        return new ArrayList<>(executionLogs);
+    }
+
     public void putRecorderScript(String uuid, String script) {
         recorderScripts.put(uuid, script);
     }
@@ -105,6 +115,9 @@ public class ControlTowerInternalApi implements AutoCloseable {
             } else if (path.startsWith("/internal-api/v1/secrets-vault/entry") && isPost(exchange)) {
                 secretsVault(exchange, path.substring("/internal-api/v1/secrets-vault/entry".length()),
                         parseForm(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.equals("/internal-api/v1/bot-plugins/execution-log") && isPost(exchange)) {
+                executionLogs.add(GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+                exchange.sendResponseHeaders(200, -1);
             } else if (path.startsWith("/internal-api/v1/recorder-scripts/") && "GET".equals(exchange.getRequestMethod())) {
                 String uuid = path.substring("/internal-api/v1/recorder-scripts/".length());
                 String script = recorderScripts.get(uuid);

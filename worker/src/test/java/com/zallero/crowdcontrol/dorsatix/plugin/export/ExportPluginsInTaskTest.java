@@ -8,6 +8,7 @@ import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
 import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
 import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
+import com.google.gson.JsonObject;
 import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
 import com.zallero.crowdcontrol.dorsatix.AwsHitDto;
 import com.zallero.crowdcontrol.dorsatix.CampaignDto;
@@ -34,8 +35,11 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.test.context.TestPropertySource;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
+import stubs.controltower.ControlTowerInternalApi;
+
 /**
- * export (with its column children) and release run in a task by the executor the worker uses.
+ * export (with its column children) and release run in a task by the executor the worker uses; the
+ * counted plugin runs of a task reach the Control Tower internal API stand-in.
  */
 @SpringJUnitConfig(classes = {LocalDorsatixTaskExecutor.class, SeleniumDriverPool.class, ScriptEnginePool.class,
         LocalDorsaTixTaskExecutorProperty.class, ScriptEngineConfigurationService.class, ExportPluginsInTaskTest.Beans.class})
@@ -117,9 +121,29 @@ class ExportPluginsInTaskTest {
         assertThat(result.getQuestions()).isNull();
     }
 
+    @Test
+    void pluginRunsAreReportedToControlTower() throws Exception {
+        try (ControlTowerInternalApi controlTower = ControlTowerInternalApi.start(0, "/ct")) {
+            executor.executeDorsaTixTask(DorsaTixTaskConverter.convertCTTaskDorsatixInput(
+                    input("<config><automation-start-eval model-name='m' egid='g'/><automation-start-eval model-name='m' egid='g'/>"
+                            + "</config>"), parameters(controlTower.getHost()), "t-1", "controltower", "task",
+                    Collections.emptyMap()).getData());
+
+            assertThat(controlTower.getExecutionLogs()).hasSize(1);
+            JsonObject record = controlTower.getExecutionLogs().get(0).getAsJsonArray("pluginExecutionData").get(0).getAsJsonObject();
+            assertThat(record.get("pluginName").getAsString()).isEqualTo("automation-start-eval");
+            assertThat(record.get("successCount").getAsInt()).isEqualTo(2);
+            assertThat(record.get("failCount").getAsInt()).isZero();
+        }
+    }
+
     private static TaskContextConfigurationParameters parameters() {
+        return parameters("http://127.0.0.1:9");
+    }
+
+    private static TaskContextConfigurationParameters parameters(String internalHost) {
         return TaskContextConfigurationParameters.builder()
-                .internalApplicationHost("http://127.0.0.1:9").internalApplicationContextPath("/ct").build();
+                .internalApplicationHost(internalHost).internalApplicationContextPath("/ct").build();
     }
 
     private static CTTaskInputData input(String machineConfig) {
