@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.zallero.crowdcontrol.dorsatix.plugin.security.provider.ISecureEntryProvider;
+import com.zallero.crowdcontrol.dorsatix.plugin.security.provider.LocalSecureProvider;
 import com.zallero.crowdcontrol.dorsatix.plugin.security.provider.SiteMinderProvider;
 import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
 import com.zallero.crowdcontrol.dorsatix.web.dto.SecureEntryDTO;
@@ -29,7 +30,8 @@ import stubs.siteminder.SiteMinderStandIn;
 
 /**
  * secrets-vault-* (and the secure-store-* names) against the secure store of the Control Tower
- * internal API stand-in, and through the SiteMinder provider running the stand-in jar.
+ * internal API stand-in, and through the configured providers (SiteMinder running the stand-in jar,
+ * the in-memory one).
  */
 class SecretsVaultPluginsTest {
 
@@ -78,7 +80,7 @@ class SecretsVaultPluginsTest {
     }
 
     @Test
-    void siteMinderProviderReadsSecretFromItsJar() throws Exception {
+    void configuredProvidersServeEntries() throws Exception {
         Path secrets = Files.writeString(dir.resolve("secrets.properties"), "mainframe=pa55\n");
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
@@ -97,12 +99,16 @@ class SecretsVaultPluginsTest {
         provider.setTruststore("ts");
         provider.setTruststorePassword("tp");
         provider.setHostname("localhost");
-        Scraper scraper = vaultScraper("<secrets-vault-get alias='mainframe' provider='siteminder'/>");
-        scraper.addVariableToContext("securityProviderMap", Map.<String, ISecureEntryProvider>of("siteminder", provider));
+        LocalSecureProvider local = new LocalSecureProvider(Map.of("ftp", new com.dorsadex.bot.service.SecureEntryDTO("ftp", "u", "p", null)));
+        Scraper scraper = vaultScraper("<secrets-vault-get alias='mainframe' provider='siteminder'/>"
+                + "<secrets-vault-get alias='ftp' provider='local'/>");
+        scraper.addVariableToContext("securityProviderMap", Map.<String, ISecureEntryProvider>of("siteminder", provider, "local", local));
 
         scraper.execute();
 
         assertThat(entry(scraper, "mainframe").getValue()).isEqualTo("pa55");
+        assertThat(entry(scraper, "ftp").getKey()).isEqualTo("u");
+        assertThat(controlTower.getSecret("ftp")).isNull();
     }
 
     @Test
