@@ -40,9 +40,4 @@ public class FeatureItem implements Comparable<FeatureItem> {
     public int hashCode() {
         return Objects.hash(featureNameHash, value);
     }
-
-    @Override
-    public String toString() {
-        return featureNameHash + "=" + value;
-    }
 }

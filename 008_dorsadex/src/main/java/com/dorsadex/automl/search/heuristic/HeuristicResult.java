@@ -1,7 +1,5 @@
 package com.dorsadex.automl.search.heuristic;
 
-import com.google.common.base.MoreObjects;
-
 import java.util.Objects;
 
 /**
@@ -43,15 +41,6 @@ public class HeuristicResult {
     @Override
     public int hashCode() {
         return Objects.hash(componentId, featureHash, score);
-    }
-
-    @Override
-    public String toString() {
-        return MoreObjects.toStringHelper(this)
-                .add("componentId", componentId)
-                .add("featureHash", featureHash)
-                .add("score", score)
-                .toString();
     }
 
     public static class Builder {

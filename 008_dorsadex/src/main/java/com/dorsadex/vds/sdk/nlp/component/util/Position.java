@@ -43,9 +43,4 @@ public final class Position implements Comparable<Position> {
     public int hashCode() {
         return 31 * begin + end;
     }
-
-    @Override
-    public String toString() {
-        return "[" + begin + ", " + end + ")";
-    }
 }

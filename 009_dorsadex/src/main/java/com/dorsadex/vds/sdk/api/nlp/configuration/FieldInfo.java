@@ -57,11 +57,6 @@ public class FieldInfo {
         return properties;
     }
 
-    @Override
-    public String toString() {
-        return "FieldInfo [code=" + code + ", type=" + type + "]";
-    }
-
     public static final class Builder {
 
         private String code;
