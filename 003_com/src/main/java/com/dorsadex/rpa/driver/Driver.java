@@ -20,7 +20,7 @@ import org.openqa.selenium.remote.RemoteWebDriver;
  * (SEARCH_ALL_WINDOWS, CLOSE_ALL_WINDOWS) without acting on them.
  * <p>
  * Capabilities named like W3C ones (standard names and "vendor:name") go to the session as they
- * are. The robot's own "extra.*" capabilities become browser arguments of Chrome-family sessions;
+ * are. The robot's own "extra.*" capabilities become browser arguments of Chrome sessions;
  * every other name stays with the robot and is not sent.
  */
 public class Driver {
@@ -52,7 +52,7 @@ public class Driver {
         });
         String browserName = UNIVERSAL.equals(type) ? "chrome" : type;
         sessionCapabilities.setCapability("browserName", browserName);
-        if ("chrome".equals(browserName) || "chromium".equals(browserName) || "MicrosoftEdge".equals(browserName)) {
+        if ("chrome".equals(browserName)) {
             addChromeArguments(sessionCapabilities, capabilities);
         }
         URL url;

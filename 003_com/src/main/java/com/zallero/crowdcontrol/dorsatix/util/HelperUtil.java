@@ -13,7 +13,7 @@ public final class HelperUtil {
      * Browser names a robot's driver attribute may take (WebDriver browserName values).
      */
     private static final List<String> DRIVERS_SELENIUM = Collections.unmodifiableList(
-            Arrays.asList("chrome", "chromium", "firefox", "MicrosoftEdge", "safari"));
+            Arrays.asList("chrome", "firefox", "MicrosoftEdge", "safari"));
 
     private HelperUtil() {
     }
