@@ -54,6 +54,7 @@ public class RpaBotStandIn implements AutoCloseable {
     public static void main(String[] args) throws IOException {
         RpaBotStandIn bot = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0,
                 args.length > 2 ? args[2] : "chromedriver");
+        Runtime.getRuntime().addShutdownHook(new Thread(bot::close));
         System.out.println("RPA bot stand-in: agent port " + bot.getAgentPort() + ", relay port " + bot.getRelayPort());
     }
 
