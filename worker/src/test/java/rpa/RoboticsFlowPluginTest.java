@@ -36,9 +36,9 @@ class RoboticsFlowPluginTest {
         Scraper scraper = run.scraper("<config><robotics-flow>" + RpaRun.HEADLESS_CHROME
                 + "<robot name='kept' close-on-completion='false'>"
                 + "<var-def name='kept'><script language='groovy'>" + DRIVER + "</script></var-def></robot>"
-                + "<robot name='failing' session-id='kept'>"
-                + "<var-def name='reused'><script language='groovy'>" + DRIVER + "</script></var-def>"
-                + "<script language='groovy'>throw new IllegalStateException('page broke')</script></robot>"
+                + "<robot name='second' session-id='kept' close-on-completion='false'>"
+                + "<var-def name='reused'><script language='groovy'>" + DRIVER + "</script></var-def></robot>"
+                + "<script language='groovy'>throw new IllegalStateException('page broke')</script>"
                 + "</robotics-flow></config>");
         Map<String, PluginExecutionData> records = new HashMap<>();
         scraper.addVariableToContext("pluginsExecutionRecords", records);
@@ -46,7 +46,7 @@ class RoboticsFlowPluginTest {
         assertThatThrownBy(scraper::execute).isInstanceOf(PluginException.class).hasMessageContaining("page broke");
 
         RemoteWebDriver kept = (RemoteWebDriver) scraper.getContext().getVar("kept").getWrappedObject();
-        // the second robot continued the first one's session, and the failure closed it
+        // the second robot continued the first one's session; the flow's failure closed the session both kept
         assertThat(scraper.getContext().getVar("reused").getWrappedObject()).isSameAs(kept);
         assertThat(kept.getSessionId()).isNull();
         assertThat(records.get("robotics-flow").getFailCount()).isEqualTo(1);
