@@ -1,6 +1,7 @@
 package com.dorsadex.spa.core.execution.metrics.logstash;
 
 import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.spi.LoggingEvent;
 
 import com.dorsadex.spa.core.execution.metrics.activation.MetricsServiceActivationCondition;
@@ -14,6 +15,7 @@ import javax.annotation.PreDestroy;
 
 import net.logstash.logback.marker.Markers;
 
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Conditional;
 import org.springframework.stereotype.Service;
@@ -46,6 +48,7 @@ public class MetricsLogstashSendingService {
         // Built here, not at field declaration, because the endpoints value is injected only after
         // construction.
         metricsAppender = new MetricsLogstashSocketAppender(logstashEndpoints);
+        metricsAppender.setContext((LoggerContext) LoggerFactory.getILoggerFactory());
         metricsAppender.start();
     }
 
@@ -68,6 +71,7 @@ public class MetricsLogstashSendingService {
         metricDataWithName.put(MetricsServiceConstants.FIELD_METRIC_NAME, metricName);
 
         LoggingEvent metricEvent = new LoggingEvent();
+        metricEvent.setLoggerContext((LoggerContext) metricsAppender.getContext());
         metricEvent.setLevel(Level.INFO);
         metricEvent.setTimeStamp(System.currentTimeMillis());
         // The data travels as marker entries, which the appender's marker provider writes out as
