@@ -7,10 +7,13 @@ package stubs.workerct;
  * and prints the TaskResult and the EventLog events that come back.
  *
  * Settings (command line --key=value or -Dkey=value):
- *   standin.config        machine config file (default: the bundled greeting config)
+ *   standin.config        machine config file, or a bundled sample's name: greeting (default), shout,
+ *                         failing, bundle, s3-keys
  *   standin.input         task input values, "name=value,name2=value2"
  *   standin.next-config   machine config of a pipelined second step (optional)
  *   standin.bcb.gav / standin.bcb.checksum   bot config bundle the campaign names (optional)
+ *   standin.acl-s3.aliases  "accessAlias,secretAlias": an ACL S3 run whose author's S3 keys the worker
+ *                           reads from its secrets store (optional)
  *   standin.timeout.seconds   how long to wait for the result (default 120)
  * plus execution.app.id / execution.task.queue.channel.id and spring.rabbitmq.* as the worker has them.
  * Exit code: 0 result SUCCESS, 1 result FAILED, 2 no result in time.
@@ -75,6 +78,8 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
     private String bcbGav;
     @Value("${standin.bcb.checksum:}")
     private String bcbChecksum;
+    @Value("${standin.acl-s3.aliases:}")
+    private String aclS3Aliases;
     @Value("${standin.timeout.seconds:120}")
     private int timeoutSeconds;
     @Value("${execution.task.queue.channel.id:controltower}")
@@ -163,6 +168,12 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
         run.setRunId(500L + campaignId);
         run.setUuid(UUID.randomUUID().toString());
         run.setCampaignName(campaign.getTitle());
+        if (!aclS3Aliases.isBlank()) {
+            run.setAclS3Enabled(true);
+            run.setAuthorFullName("Stand-in Author");
+            run.setAuthorS3AccessKeyAlias(aclS3Aliases.split(",")[0]);
+            run.setAuthorS3SecretKeyAlias(aclS3Aliases.split(",")[1]);
+        }
         SubmissionDto submission = new SubmissionDto();
         submission.setAwsHitId(7000L + campaignId);
         AwsHitDto hit = new AwsHitDto();
@@ -198,9 +209,13 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
         return values;
     }
 
+    /**
+     * A file path, or the name of a bundled sample config (greeting, shout, failing, bundle, s3-keys).
+     */
     private static String readConfig(String file) throws IOException {
-        if (file == null || file.isBlank()) {
-            try (InputStream in = ControlTowerTasks.class.getResourceAsStream("greeting-config.xml")) {
+        if (file == null || file.isBlank() || !file.contains("/")) {
+            String name = (file == null || file.isBlank() ? "greeting" : file) + "-config.xml";
+            try (InputStream in = ControlTowerTasks.class.getResourceAsStream(name)) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }

@@ -9,7 +9,8 @@ package stubs.workerct;
  *   POST|PUT /v1/{mount}/data/{path} {"data":{...}} -> a new version
  *   DELETE /v1/{mount}/data/{path}         -> 204
  * KV calls need the login's token in X-Vault-Token (403 otherwise).
- * Run: --port=8200 --role-id=worker-role --secret-id=worker-secret [--seed=mount/path:key=value,key2=value2]
+ * Run: --port=8200 --role-id=worker-role --secret-id=worker-secret
+ *      [--seed=mount/path:key=value,key2=value2;mount/path2:key=value]
  */
 
 import com.google.gson.Gson;
@@ -54,8 +55,8 @@ public final class VaultStandIn {
     public static void main(String[] argv) throws IOException {
         Args args = new Args(argv);
         VaultStandIn vault = start(args.getInt("port", 8200), args.get("role-id", "worker-role"), args.get("secret-id", "worker-secret"));
-        String seed = args.get("seed", null);
-        if (seed != null) {
+        String seeds = args.get("seed", null);
+        for (String seed : seeds == null ? new String[0] : seeds.split(";")) {
             String[] pathAndValues = seed.split(":", 2);
             Map<String, Object> values = new LinkedHashMap<>();
             for (String pair : pathAndValues[1].split(",")) {
