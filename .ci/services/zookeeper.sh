@@ -25,7 +25,7 @@ admin.enableServer=false
 4lw.commands.whitelist=ruok,srvr
 CFG
 cp /etc/zookeeper/conf/log4j.properties $CONF/ 2>/dev/null || true
-ZOOCFGDIR=$CONF ZOO_LOG_DIR=/tmp/zookeeper-ci $ZK_HOME/bin/zkServer.sh start $CONF/zoo.cfg >/tmp/zookeeper-ci/start.log 2>&1 || true
+JMXDISABLE=true ZOOCFGDIR=$CONF ZOO_LOG_DIR=/tmp/zookeeper-ci $ZK_HOME/bin/zkServer.sh start $CONF/zoo.cfg >/tmp/zookeeper-ci/start.log 2>&1 || true
 for i in $(seq 1 30); do
     if answers; then
         echo "zookeeper: started on 127.0.0.1:2181"
