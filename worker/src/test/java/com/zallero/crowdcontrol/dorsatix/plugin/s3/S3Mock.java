@@ -29,7 +29,9 @@ final class S3Mock implements AutoCloseable {
         int httpPort = freePort();
         Path log = Files.createTempFile("s3mock", ".log");
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process process = new ProcessBuilder(List.of(java, "-jar", jar,
+        // testkit on loader.path binds S3Mock's second connector (httpPort) to 127.0.0.1 as well
+        Process process = new ProcessBuilder(List.of(java, "-cp", jar, "-Dloader.path=" + System.getProperty("s3mock.loader.path"),
+                "org.springframework.boot.loader.launch.PropertiesLauncher", "--jnw.test.s3mock.address=127.0.0.1",
                 "--server.address=127.0.0.1", "--server.port=" + freePort(),
                 "--com.adobe.testing.s3mock.httpPort=" + httpPort))
                 .redirectErrorStream(true).redirectOutput(log.toFile()).start();
