@@ -1,28 +1,20 @@
 package rpa;
 
+import static com.zallero.crowdcontrol.dorsatix.plugin.PluginTestSupport.taskInput;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.dorsadex.dorsatix.executor.TaskContextConfigurationParameters;
-import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
-import com.dorsadex.bcb.classloader.ScriptEngineConfigurationService;
-import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
-import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
 import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
 import com.zallero.crowdcontrol.dorsatix.CampaignDto;
 import com.zallero.crowdcontrol.dorsatix.PreviousData;
 import com.zallero.crowdcontrol.dorsatix.RunDto;
 import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
 import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskConverter;
-import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskParams;
 import com.zallero.crowdcontrol.dorsatix.executor.DorsatixTaskInput;
 import com.zallero.crowdcontrol.dorsatix.executor.LocalDorsatixTaskExecutor;
-import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
-import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
+import com.zallero.crowdcontrol.dorsatix.plugin.PluginTestSupport.TaskExecutorTest;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -33,9 +25,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.annotation.Bean;
-import org.springframework.test.context.TestPropertySource;
-import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
 import stubs.controltower.ControlTowerInternalApi;
 
@@ -43,13 +32,7 @@ import stubs.controltower.ControlTowerInternalApi;
  * The RPA plugins in a task, as the worker runs it: robotics-flow with its capability, a robot and
  * a recorder, then a standalone selenium, against a local page.
  */
-@SpringJUnitConfig(classes = {LocalDorsatixTaskExecutor.class, SeleniumDriverPool.class, LocalDorsaTixTaskExecutorProperty.class,
-        ScriptEngineConfigurationService.class, ScriptEnginePool.class, RpaTaskTest.Beans.class})
-@TestPropertySource(properties = {
-        "dorsatix.working.dir=${java.io.tmpdir}/rpa-task-test", "dorsatix.machine.config.bundle.dir=${java.io.tmpdir}/rpa-task-test/bcb",
-        "dorsatix.http.client.connection.manager.timeout=1000", "dorsatix.http.client.socket.timeout=1000",
-        "dorsatix.http.client.connection.timeout=1000", "dorsatix.config.cache.parsed.scripts=true",
-        "dorsatix.config.cache.expire.minutes=5", "studio.debug.folder.name=studio"})
+@TaskExecutorTest
 class RpaTaskTest {
 
     static final String MACHINE_CONFIG = "<config>"
@@ -86,32 +69,6 @@ class RpaTaskTest {
 
     private static RpaRun run;
     private static ControlTowerInternalApi controlTower;
-
-    /**
-     * Beans of the test (not annotated: no component scan picks it up).
-     */
-    static class Beans {
-        @Bean
-        BotExecutionStorageService storageService() throws IOException {
-            Path root = Files.createTempDirectory("rpa-task-test");
-            return new BotExecutionStorageService() {
-                @Override
-                public Path getRootWorkingDir() {
-                    return root;
-                }
-
-                @Override
-                public Path getBotConfigBundleDir() {
-                    return root.resolve("bcb");
-                }
-
-                @Override
-                public Path getDorsaTixWorkingDir() {
-                    return root.resolve("dorsatix");
-                }
-            };
-        }
-    }
 
     @Autowired
     private LocalDorsatixTaskExecutor executor;
@@ -162,16 +119,6 @@ class RpaTaskTest {
         inputData.put("page", run.pageUrl());
         inputData.put("who", "Ada");
 
-        CTTaskInputData data = new CTTaskInputData();
-        data.put(DorsaTixTaskParams.In.CAMPAIGN, campaign);
-        data.put(DorsaTixTaskParams.In.RUN, runDto);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_SUBMISSION, submission);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_RUN, runDto);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_CAMPAIGN, campaign);
-        data.put(DorsaTixTaskParams.In.PREVIOUS_DATA, new PreviousData());
-        data.put(DorsaTixTaskParams.In.INPUT_DATA, inputData);
-        data.put(DorsaTixTaskParams.In.HIT_SUBMISSION_DATA_ITEM_ID, 6L);
-        data.put(DorsaTixTaskParams.In.ASSIGNMENT, assignment);
         TaskContextConfigurationParameters parameters = TaskContextConfigurationParameters.builder()
                 .internalApplicationHost(controlTower.getHost())
                 .internalApplicationContextPath("/ct")
@@ -180,7 +127,8 @@ class RpaTaskTest {
                 .s3EnpointUrl("http://storage.test")
                 .recorderImagesBucket("recorder-images")
                 .build();
-        return DorsaTixTaskConverter.convertCTTaskDorsatixInput(data, parameters, "t-rpa", "controltower", "task",
+        return DorsaTixTaskConverter.convertCTTaskDorsatixInput(
+                taskInput(campaign, runDto, submission, new PreviousData(), inputData, assignment), parameters, "t-rpa", "controltower", "task",
                 Collections.emptyMap()).getData();
     }
 }

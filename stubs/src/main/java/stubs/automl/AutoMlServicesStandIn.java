@@ -88,7 +88,7 @@ public class AutoMlServicesStandIn implements AutoCloseable {
             if (correlationId != null) {
                 exchange.getResponseHeaders().set("X-Correlation-ID", correlationId);
             }
-            if (username != null && !authorized(exchange)) {
+            if (!authorized(exchange, username, password)) {
                 send(exchange, 401, error("Unauthorized"));
                 return;
             }
@@ -153,7 +153,10 @@ public class AutoMlServicesStandIn implements AutoCloseable {
         send(exchange, 200, response);
     }
 
-    private boolean authorized(HttpExchange exchange) {
+    static boolean authorized(HttpExchange exchange, String username, String password) {
+        if (username == null) {
+            return true;
+        }
         String expected = "Basic " + Base64.getEncoder().encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8));
         return expected.equals(exchange.getRequestHeaders().getFirst("Authorization"));
     }
@@ -162,7 +165,7 @@ public class AutoMlServicesStandIn implements AutoCloseable {
         return Collections.singletonMap("message", message);
     }
 
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

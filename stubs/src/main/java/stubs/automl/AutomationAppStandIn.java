@@ -1,17 +1,18 @@
 package stubs.automl;
 
+import static stubs.automl.AutoMlServicesStandIn.authorized;
+import static stubs.automl.AutoMlServicesStandIn.send;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,7 +78,7 @@ public class AutomationAppStandIn implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] raw = exchange.getRequestBody().readAllBytes();
-            if (!authorized(exchange)) {
+            if (!authorized(exchange, username, password)) {
                 exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"automation\"");
                 send(exchange, 401, Collections.singletonMap("message", "Unauthorized"));
                 return;
@@ -142,25 +143,8 @@ public class AutomationAppStandIn implements AutoCloseable {
         send(exchange, 200, response);
     }
 
-    private boolean authorized(HttpExchange exchange) {
-        if (username == null) {
-            return true;
-        }
-        String expected = "Basic " + Base64.getEncoder().encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8));
-        return expected.equals(exchange.getRequestHeaders().getFirst("Authorization"));
-    }
-
     private static String text(JsonObject object, String name) {
         return object != null && object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
-    }
-
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     @Override

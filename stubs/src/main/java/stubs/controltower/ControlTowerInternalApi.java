@@ -1,15 +1,12 @@
 package stubs.controltower;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,8 +38,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ControlTowerInternalApi implements AutoCloseable {
 
-    private static final Gson GSON = new Gson();
-
     private final HttpServer server;
     private final String contextPath;
     private final Set<String> campaigns = ConcurrentHashMap.newKeySet();
@@ -65,7 +60,7 @@ public class ControlTowerInternalApi implements AutoCloseable {
     public static void main(String[] args) throws IOException {
         ControlTowerInternalApi api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085,
                 args.length > 1 ? args[1] : "/ct");
-        System.out.println("Control Tower internal API stand-in at " + api.getBaseUrl());
+        System.out.println("Control Tower internal API stand-in at " + api.getHost() + api.contextPath);
     }
 
     /**
@@ -74,10 +69,6 @@ public class ControlTowerInternalApi implements AutoCloseable {
      */
     public String getHost() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public String getBaseUrl() {
-        return getHost() + contextPath;
     }
 
     public void addCampaign(String uuid) {
@@ -116,7 +107,7 @@ public class ControlTowerInternalApi implements AutoCloseable {
                 secretsVault(exchange, path.substring("/internal-api/v1/secrets-vault/entry".length()),
                         parseForm(new String(body, StandardCharsets.UTF_8)));
             } else if (path.equals("/internal-api/v1/bot-plugins/execution-log") && isPost(exchange)) {
-                executionLogs.add(GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
+                executionLogs.add(Http.GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class));
                 exchange.sendResponseHeaders(200, -1);
             } else if (path.startsWith("/internal-api/v1/recorder-scripts/") && "GET".equals(exchange.getRequestMethod())) {
                 String uuid = path.substring("/internal-api/v1/recorder-scripts/".length());
@@ -138,7 +129,7 @@ public class ControlTowerInternalApi implements AutoCloseable {
     }
 
     private void startTask(HttpExchange exchange, String json) throws IOException {
-        JsonObject request = GSON.fromJson(json, JsonObject.class);
+        JsonObject request = Http.GSON.fromJson(json, JsonObject.class);
         String campaignUuid = request.has("campaignUuid") && !request.get("campaignUuid").isJsonNull()
                 ? request.get("campaignUuid").getAsString() : null;
         if (campaignUuid == null || !campaigns.contains(campaignUuid)) {
@@ -210,13 +201,7 @@ public class ControlTowerInternalApi implements AutoCloseable {
 
     private static Map<String, String> parseForm(String text) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
-            if (!pair.isEmpty()) {
-                String[] parts = pair.split("=", 2);
-                form.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-            }
-        }
+        Http.parseUrlEncoded(text).forEach((name, values) -> form.put(name, values.getFirst()));
         return form;
     }
 
@@ -228,12 +213,7 @@ public class ControlTowerInternalApi implements AutoCloseable {
     }
 
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.send(exchange, Http.Response.json(status, body));
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class RpaBotStandIn implements AutoCloseable {
 
-    public static final String RDP_SESSION_PATH = "/api/unit/rdp/session";
+    private static final String RDP_SESSION_PATH = "/api/unit/rdp/session";
 
     private final HttpServer agent;
     private final Process relay;

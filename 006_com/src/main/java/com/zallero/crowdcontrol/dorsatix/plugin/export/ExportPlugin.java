@@ -508,6 +508,17 @@ public class ExportPlugin extends DorsaTixPlugin {
         return rules;
     }
 
+    /**
+     * The export a column plugin runs in; a column plugin outside an export fails.
+     */
+    static ExportPlugin enclosing(Scraper scraper, DorsaTixPlugin column) {
+        ExportPlugin exportPlugin = scraper.getRunningProcessorOfType(ExportPlugin.class);
+        if (exportPlugin == null) {
+            throw new PluginException("<" + column.getName() + "> must be placed inside <export>");
+        }
+        return exportPlugin;
+    }
+
     private void addSnapshotParameters(Scraper scraper) {
         String snapshotType = evaluateAttribute(ATTRIBUTE_EXPORT_TYPE, scraper);
 

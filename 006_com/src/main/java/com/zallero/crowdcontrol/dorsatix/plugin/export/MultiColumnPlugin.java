@@ -4,7 +4,6 @@ import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
-import org.dorsatix.exception.PluginException;
 import org.dorsatix.runtime.Scraper;
 import org.dorsatix.runtime.ScraperContext;
 import org.dorsatix.runtime.processors.DorsaTixPlugin;
@@ -38,10 +37,7 @@ public class MultiColumnPlugin extends DorsaTixPlugin {
 
     @Override
     public Variable executePlugin(Scraper scraper, ScraperContext context) {
-        ExportPlugin exportPlugin = scraper.getRunningProcessorOfType(ExportPlugin.class);
-        if (exportPlugin == null) {
-            throw new PluginException("<" + getName() + "> must be placed inside <export>");
-        }
+        ExportPlugin exportPlugin = ExportPlugin.enclosing(scraper, this);
         String name = evaluateAttribute(NAME, scraper);
         Variable body = executeBody(scraper, context);
         ListVariable values = new ListVariable();

@@ -1,6 +1,5 @@
 package com.zallero.crowdcontrol.dorsatix.plugin.export;
 
-import org.dorsatix.exception.PluginException;
 import org.dorsatix.runtime.Scraper;
 import org.dorsatix.runtime.ScraperContext;
 import org.dorsatix.runtime.processors.DorsaTixPlugin;
@@ -25,10 +24,7 @@ public abstract class PutToColumnAbstractPlugin extends DorsaTixPlugin {
 
     @Override
     public Variable executePlugin(Scraper scraper, ScraperContext context) {
-        ExportPlugin exportPlugin = scraper.getRunningProcessorOfType(ExportPlugin.class);
-        if (exportPlugin == null) {
-            throw new PluginException("<" + getName() + "> must be placed inside <export>");
-        }
+        ExportPlugin exportPlugin = ExportPlugin.enclosing(scraper, this);
         String name = evaluateAttribute(NAME, scraper);
         Object object = unwrap(executeBody(scraper, context));
         String value = obtainValueToPut(evaluateValueSourceDescriptor(scraper), object);

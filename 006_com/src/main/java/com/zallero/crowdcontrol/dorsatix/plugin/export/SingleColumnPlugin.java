@@ -1,7 +1,6 @@
 package com.zallero.crowdcontrol.dorsatix.plugin.export;
 
 import org.apache.commons.lang3.StringUtils;
-import org.dorsatix.exception.PluginException;
 import org.dorsatix.runtime.Scraper;
 import org.dorsatix.runtime.ScraperContext;
 import org.dorsatix.runtime.processors.DorsaTixPlugin;
@@ -33,10 +32,7 @@ public class SingleColumnPlugin extends DorsaTixPlugin {
 
     @Override
     public Variable executePlugin(Scraper scraper, ScraperContext context) {
-        ExportPlugin exportPlugin = scraper.getRunningProcessorOfType(ExportPlugin.class);
-        if (exportPlugin == null) {
-            throw new PluginException("<" + getName() + "> must be placed inside <export>");
-        }
+        ExportPlugin exportPlugin = ExportPlugin.enclosing(scraper, this);
         String name = evaluateAttribute(NAME, scraper);
         String value = executeBody(scraper, context).toString();
         exportPlugin.addAnswer(name, value, false);

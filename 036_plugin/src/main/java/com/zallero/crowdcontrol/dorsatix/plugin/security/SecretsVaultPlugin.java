@@ -2,7 +2,7 @@ package com.zallero.crowdcontrol.dorsatix.plugin.security;
 
 import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
 import com.zallero.crowdcontrol.dorsatix.web.WebServiceConnectionProperties;
-import com.dorsadex.bot.service.ISecureStoreService;
+import com.dorsadex.bot.service.SecretsVault;
 import com.dorsadex.service.CachedWebServiceFactory;
 
 import java.util.HashMap;
@@ -28,12 +28,19 @@ public abstract class SecretsVaultPlugin extends DorsaTixPlugin {
         secureStoreServiceFactory = CachedWebServiceFactory.getInstance();
     }
 
-    protected ISecureStoreService getService(Scraper scraper) {
+    protected SecretsVault getService(Scraper scraper) {
         ScraperContext context = scraper.getContext();
         WebServiceConnectionProperties connectionProperties = DorsaTixUtil.createBaseConnectionProperties(context);
         // Connection properties are rebuilt from the context on every call; any reuse of services
         // is left to the factory.
         return secureStoreServiceFactory.getOrCreateSecureStoreService(connectionProperties);
+    }
+
+    /**
+     * Only the required attributes, unless a plugin names more.
+     */
+    public String[] getValidAttributes() {
+        return getRequiredAttributes();
     }
 
     protected void checkAttribute(String value, String attributeName) {

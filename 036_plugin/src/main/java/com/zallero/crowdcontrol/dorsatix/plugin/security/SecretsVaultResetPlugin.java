@@ -1,8 +1,6 @@
 package com.zallero.crowdcontrol.dorsatix.plugin.security;
 
 import com.zallero.crowdcontrol.dorsatix.plugin.MachinePlugin;
-import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
-import com.dorsadex.bot.service.SecretsVault;
 
 import java.util.Map;
 
@@ -21,22 +19,13 @@ public class SecretsVaultResetPlugin extends SecretsVaultPlugin {
     @Override
     public Variable executePlugin(Scraper scraper, ScraperContext scraperContext) {
         Map<String, String> params = getParams(scraper);
-        boolean result = getVault(scraper).resetEntry(params.get("alias"));
+        boolean result = getService(scraper).resetEntry(params.get("alias"));
         return new NodeVariable(result);
-    }
-
-    private SecretsVault getVault(Scraper scraper) {
-        return secureStoreServiceFactory.getOrCreateSecureStoreService(
-                DorsaTixUtil.createBaseConnectionProperties(scraper.getContext()));
     }
 
     @Override
     public String getName() {
         return PLUGIN_NAME;
-    }
-
-    public String[] getValidAttributes() {
-        return getRequiredAttributes();
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.zallero.crowdcontrol.dorsatix.plugin.export;
 
+import static com.zallero.crowdcontrol.dorsatix.plugin.PluginTestSupport.taskInput;
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.dorsadex.bcb.classloader.ScriptEngineConfigurationService;
 import com.dorsadex.dorsatix.executor.TaskContextConfigurationParameters;
-import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
 import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
-import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
 import com.google.gson.JsonObject;
 import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
 import com.zallero.crowdcontrol.dorsatix.AwsHitDto;
@@ -16,14 +14,9 @@ import com.zallero.crowdcontrol.dorsatix.PreviousData;
 import com.zallero.crowdcontrol.dorsatix.RunDto;
 import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
 import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskConverter;
-import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskParams;
 import com.zallero.crowdcontrol.dorsatix.executor.LocalDorsatixTaskExecutor;
-import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
-import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
+import com.zallero.crowdcontrol.dorsatix.plugin.PluginTestSupport.TaskExecutorTest;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,9 +24,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.annotation.Bean;
-import org.springframework.test.context.TestPropertySource;
-import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
 import stubs.controltower.ControlTowerInternalApi;
 
@@ -41,40 +31,8 @@ import stubs.controltower.ControlTowerInternalApi;
  * export (with its column children) and release run in a task by the executor the worker uses; the
  * counted plugin runs of a task reach the Control Tower internal API stand-in.
  */
-@SpringJUnitConfig(classes = {LocalDorsatixTaskExecutor.class, SeleniumDriverPool.class, ScriptEnginePool.class,
-        LocalDorsaTixTaskExecutorProperty.class, ScriptEngineConfigurationService.class, ExportPluginsInTaskTest.Beans.class})
-@TestPropertySource(properties = {
-        "dorsatix.working.dir=${java.io.tmpdir}/plugins-test", "dorsatix.machine.config.bundle.dir=${java.io.tmpdir}/plugins-test/bcb",
-        "dorsatix.http.client.connection.manager.timeout=1000", "dorsatix.http.client.socket.timeout=1000",
-        "dorsatix.http.client.connection.timeout=1000", "dorsatix.config.cache.parsed.scripts=true",
-        "dorsatix.config.cache.expire.minutes=5", "studio.debug.folder.name=studio"})
+@TaskExecutorTest
 class ExportPluginsInTaskTest {
-
-    /**
-     * Not a @Configuration (lite @Bean class), so the worker application's component scan leaves it alone.
-     */
-    static class Beans {
-        @Bean
-        BotExecutionStorageService pluginsTestStorageService() throws IOException {
-            Path root = Files.createTempDirectory("plugins-test");
-            return new BotExecutionStorageService() {
-                @Override
-                public Path getRootWorkingDir() {
-                    return root;
-                }
-
-                @Override
-                public Path getBotConfigBundleDir() {
-                    return root.resolve("bcb");
-                }
-
-                @Override
-                public Path getDorsaTixWorkingDir() {
-                    return root.resolve("dorsatix");
-                }
-            };
-        }
-    }
 
     @Autowired
     private LocalDorsatixTaskExecutor executor;
@@ -167,16 +125,6 @@ class ExportPluginsInTaskTest {
         Map<String, String> inputData = new LinkedHashMap<>();
         inputData.put("price", "10");
 
-        CTTaskInputData data = new CTTaskInputData();
-        data.put(DorsaTixTaskParams.In.CAMPAIGN, campaign);
-        data.put(DorsaTixTaskParams.In.RUN, run);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_SUBMISSION, submission);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_RUN, run);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_CAMPAIGN, campaign);
-        data.put(DorsaTixTaskParams.In.PREVIOUS_DATA, previousData);
-        data.put(DorsaTixTaskParams.In.INPUT_DATA, inputData);
-        data.put(DorsaTixTaskParams.In.HIT_SUBMISSION_DATA_ITEM_ID, 5L);
-        data.put(DorsaTixTaskParams.In.ASSIGNMENT, assignment);
-        return data;
+        return taskInput(campaign, run, submission, previousData, inputData, assignment);
     }
 }
