@@ -121,9 +121,9 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
                 .eventChannel(eventChannel)
                 .build());
 
-        CTTaskInputData data = step(1L, readConfig(configFile), parseInput(input));
+        CTTaskInputData data = step(1L, readConfig(configFile), parseInput(input), bcbGav, bcbChecksum, aclS3Aliases);
         if (!nextConfigFile.isBlank()) {
-            data.setNext(step(2L, readConfig(nextConfigFile), Map.of()));
+            data.setNext(step(2L, readConfig(nextConfigFile), Map.of(), bcbGav, bcbChecksum, aclS3Aliases));
         }
         TaskInput<CTTaskInputData> task = new TaskInput<>(UUID.randomUUID().toString(), "controltower", "stand-in task", data);
         task.addMetadata("taskId", 1001L);
@@ -153,7 +153,11 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
         return exitCode;
     }
 
-    private CTTaskInputData step(long campaignId, String machineConfig, Map<String, String> inputData) {
+    /**
+     * One step's task data as Control Tower sends it; bcbGav and aclS3Aliases may be blank.
+     */
+    public static CTTaskInputData step(long campaignId, String machineConfig, Map<String, String> inputData,
+            String bcbGav, String bcbChecksum, String aclS3Aliases) {
         CampaignDto campaign = new CampaignDto();
         campaign.setCampaignId(campaignId);
         campaign.setUuid(UUID.randomUUID().toString());
@@ -212,7 +216,7 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
     /**
      * A file path, or the name of a bundled sample config (greeting, shout, failing, bundle, s3-keys).
      */
-    private static String readConfig(String file) throws IOException {
+    public static String readConfig(String file) throws IOException {
         if (file == null || file.isBlank() || !file.contains("/")) {
             String name = (file == null || file.isBlank() ? "greeting" : file) + "-config.xml";
             try (InputStream in = ControlTowerTasks.class.getResourceAsStream(name)) {

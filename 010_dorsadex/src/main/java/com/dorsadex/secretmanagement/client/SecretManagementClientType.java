@@ -15,10 +15,6 @@ public enum SecretManagementClientType {
         this.typeName = typeName;
     }
 
-    public String getTypeName() {
-        return typeName;
-    }
-
     public static SecretManagementClientType fromTypeName(String typeName) {
         return Arrays.stream(values())
                 .filter(type -> type.typeName.equalsIgnoreCase(typeName))

@@ -35,7 +35,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.core.AmqpAdmin;
@@ -51,7 +50,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * The worker as it starts against RabbitMQ, sent tasks by the project's own execution client (profile
+ * The worker as it starts against RabbitMQ (127.0.0.1:5672, .ci/services/rabbitmq.sh), sent tasks by the project's own execution client (profile
  * "execution-client", as Control Tower uses it) in the same process.
  */
 @SpringBootTest(classes = ConsoleWorkerCTApplication.class, properties = {
@@ -80,11 +79,6 @@ class WorkerTaskFlowTest {
     private final BlockingQueue<TaskResult<BotTaskResultData>> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<WorkerEvent<EventLog>> events = new LinkedBlockingQueue<>();
     private TaskChannel<CTTaskInputData> taskChannel;
-
-    @BeforeAll
-    static void rabbitMq() throws Exception {
-        RabbitMqServer.ensureRunning();
-    }
 
     @BeforeEach
     @SuppressWarnings({"unchecked", "rawtypes"})

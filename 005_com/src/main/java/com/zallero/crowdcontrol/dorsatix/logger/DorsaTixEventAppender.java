@@ -22,8 +22,4 @@ public final class DorsaTixEventAppender {
             CURRENT_CONTEXT.set(context);
         }
     }
-
-    public static ScraperContext getCurrentContext() {
-        return CURRENT_CONTEXT.get();
-    }
 }

@@ -9,6 +9,7 @@ import com.dorsadex.machine.properties.LocalDorsaTixTaskExecutorProperty;
 import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
 import com.dorsadex.spa.core.execution.api.storage.BotExecutionStorageService;
+import com.dorsadex.spa.core.execution.worker.storage.WorkerDirectFolderStorageService;
 import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
 import com.zallero.crowdcontrol.dorsatix.CampaignDto;
 import com.zallero.crowdcontrol.dorsatix.PreviousData;
@@ -18,6 +19,7 @@ import com.zallero.crowdcontrol.dorsatix.classpath.ExternalDependencies;
 import com.zallero.crowdcontrol.dorsatix.classpath.ExternalDependency;
 import com.zallero.crowdcontrol.dorsatix.classpath.IsolationInfo;
 import com.zallero.crowdcontrol.dorsatix.classpath.RuntimeDependencies;
+import com.zallero.crowdcontrol.dorsatix.plugin.PluginTestSupport;
 import com.zallero.crowdcontrol.dorsatix.pool.ScriptEnginePool;
 import com.zallero.crowdcontrol.dorsatix.pool.SeleniumDriverPool;
 
@@ -68,6 +70,14 @@ class LocalDorsatixTaskExecutorTest {
             + "BotTaskResultDataBuilder.getInstance().addRecord(record).build();\n"
             + "]]></script></var-def></config>";
 
+    /** Records the bundle's resource text and the class loader the scripts run in. */
+    private static final String BUNDLE_TEXT_CONFIG = "<config><var-def name='exportResult'><script>"
+            + "ClassLoader loader = Thread.currentThread().getContextClassLoader();"
+            + "String text = new java.util.Scanner(loader.getResourceAsStream(\"bundle.txt\")).nextLine();"
+            + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\","
+            + " text + \" / \" + loader.getClass().getSimpleName())).build();"
+            + "</script></var-def></config>";
+
     /**
      * Beans of the test (not annotated, so the worker application's component scan skips it).
      */
@@ -79,23 +89,7 @@ class LocalDorsatixTaskExecutorTest {
 
         @Bean
         BotExecutionStorageService storageService() throws IOException {
-            Path root = Files.createTempDirectory("engine-test");
-            return new BotExecutionStorageService() {
-                @Override
-                public Path getRootWorkingDir() {
-                    return root;
-                }
-
-                @Override
-                public Path getBotConfigBundleDir() {
-                    return root.resolve("bcb");
-                }
-
-                @Override
-                public Path getDorsaTixWorkingDir() {
-                    return root.resolve("dorsatix");
-                }
-            };
+            return new WorkerDirectFolderStorageService(Files.createTempDirectory("engine-test").toString(), "engine-test");
         }
     }
 
@@ -177,12 +171,7 @@ class LocalDorsatixTaskExecutorTest {
     @Test
     void botConfigBundleJarsAreOnTheScriptsClasspath() throws Exception {
         bundleJar(Files.createDirectories(storage.getBotConfigBundleDir().resolve("org/example/bot/1.0/abc")));
-        DorsatixTaskInput input = input("<config><var-def name='exportResult'><script>"
-                + "ClassLoader loader = Thread.currentThread().getContextClassLoader();"
-                + "String text = new java.util.Scanner(loader.getResourceAsStream(\"bundle.txt\")).nextLine();"
-                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\","
-                + " text + \" / \" + loader.getClass().getSimpleName())).build();"
-                + "</script></var-def></config>");
+        DorsatixTaskInput input = input(BUNDLE_TEXT_CONFIG);
         input.getCampaign().setMachineConfigGavc("org.example:bot:1.0");
         input.getCampaign().setBotConfigBundleChecksum("abc");
         // the bundle jar is no PF4J plugin: its jars go on the scripts' classpath instead
@@ -195,12 +184,7 @@ class LocalDorsatixTaskExecutorTest {
     @Test
     void studioIsolationRunsTheScriptsInTheBundlePluginLoader() throws Exception {
         Path bundle = bundleJar(Files.createTempDirectory(storage.getRootWorkingDir(), "studio"));
-        DorsatixTaskInput input = input("<config><var-def name='exportResult'><script>"
-                + "ClassLoader loader = Thread.currentThread().getContextClassLoader();"
-                + "String text = new java.util.Scanner(loader.getResourceAsStream(\"bundle.txt\")).nextLine();"
-                + "BotTaskResultDataBuilder.getInstance().addRecord(java.util.Collections.singletonMap(\"text\","
-                + " text + \" / \" + loader.getClass().getSimpleName())).build();"
-                + "</script></var-def></config>");
+        DorsatixTaskInput input = input(BUNDLE_TEXT_CONFIG);
         input.setRuntimeDependencies(new RuntimeDependencies(
                 new ExternalDependencies(Set.of(new ExternalDependency(bundle.toString(), "org.example:bot:1.0"))),
                 null, new IsolationInfo("studio-bot", false, List.of())));
@@ -265,16 +249,7 @@ class LocalDorsatixTaskExecutorTest {
         inputData.put("col1", "Dune");
         inputData.put("price", "10");
 
-        CTTaskInputData data = new CTTaskInputData();
-        data.put(DorsaTixTaskParams.In.CAMPAIGN, campaign);
-        data.put(DorsaTixTaskParams.In.RUN, run);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_SUBMISSION, submission);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_RUN, run);
-        data.put(DorsaTixTaskParams.In.TASK_ITEM_CAMPAIGN, campaign);
-        data.put(DorsaTixTaskParams.In.PREVIOUS_DATA, previousData);
-        data.put(DorsaTixTaskParams.In.INPUT_DATA, inputData);
-        data.put(DorsaTixTaskParams.In.HIT_SUBMISSION_DATA_ITEM_ID, 5L);
-        data.put(DorsaTixTaskParams.In.ASSIGNMENT, assignment);
+        CTTaskInputData data = PluginTestSupport.taskInput(campaign, run, submission, previousData, inputData, assignment);
         TaskContextConfigurationParameters parameters = TaskContextConfigurationParameters.builder()
                 .internalApplicationHost("http://127.0.0.1:9")
                 .internalApplicationContextPath("/ct")

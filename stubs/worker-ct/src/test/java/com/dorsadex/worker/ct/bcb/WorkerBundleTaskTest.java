@@ -13,19 +13,10 @@ import com.dorsadex.spa.core.execution.api.task.TaskResult;
 import com.dorsadex.spa.core.execution.api.task.TaskStatus;
 import com.dorsadex.spa.core.execution.client.QueueTaskExecutionService;
 import com.dorsadex.worker.ct.ConsoleWorkerCTApplication;
-import com.dorsadex.worker.ct.RabbitMqServer;
 import com.dorsadex.worker.ct.message.convert.JacksonMessageResultConverter;
-import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
-import com.zallero.crowdcontrol.dorsatix.AwsHitDto;
-import com.zallero.crowdcontrol.dorsatix.CampaignDto;
-import com.zallero.crowdcontrol.dorsatix.PreviousData;
-import com.zallero.crowdcontrol.dorsatix.RunDto;
-import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -42,11 +33,12 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
+import stubs.workerct.ControlTowerTasks;
 import stubs.workerct.NexusStandIn;
 
 /**
- * The worker with bot config bundles on: a task naming a bundle gets it from the Nexus stand-in and
- * its script uses a class from the bundle jar.
+ * The worker with bot config bundles on: a task naming a bundle (the stand-in's "bundle" sample config)
+ * gets it from the Nexus stand-in and its script uses a class from the bundle jar.
  */
 @SpringBootTest(classes = ConsoleWorkerCTApplication.class, properties = {
         "bcb.enabled=true", "nexus.user=bcb", "nexus.password=secret",
@@ -56,12 +48,6 @@ import stubs.workerct.NexusStandIn;
 @ActiveProfiles("execution-client")
 class WorkerBundleTaskTest {
     private static final String GAV = "org.example.bots:greeter:2.0";
-    private static final String CONFIG = """
-            <config scriptlang="groovy"><var-def name="exportResult"><script><![CDATA[
-            com.dorsadex.spa.bot.bep.BotTaskResultDataBuilder.getInstance()
-                .addRecord(["greeting": bundle.Greeter.greet(name.toString())]).build()
-            ]]></script></var-def></config>""";
-
     private static Path nexusRoot;
     private static NexusStandIn nexus;
 
@@ -70,7 +56,6 @@ class WorkerBundleTaskTest {
 
     @BeforeAll
     static void servers() throws Exception {
-        RabbitMqServer.ensureRunning();
         nexusRoot = Files.createTempDirectory("nexus-stand-in");
         nexus = NexusStandIn.start(0, nexusRoot, "bcb", "secret");
     }
@@ -96,45 +81,12 @@ class WorkerBundleTaskTest {
                 .taskChannelId("bundle-test").workerGavp("com.dorsadex:worker:1.0").workerGroupId("bundle")
                 .resultChannel(resultChannel).build());
 
-        TaskInput<CTTaskInputData> task = new TaskInput<>(UUID.randomUUID().toString(), "controltower", "bundle", data(sha1));
+        TaskInput<CTTaskInputData> task = new TaskInput<>(UUID.randomUUID().toString(), "controltower", "bundle",
+                ControlTowerTasks.step(1L, ControlTowerTasks.readConfig("bundle"), Map.of("name", "Lin"), GAV, sha1, ""));
         assertThat(taskChannel.sendTask(task)).isTrue();
         TaskResult<BotTaskResultData> result = results.poll(60, TimeUnit.SECONDS);
 
         assertThat(result.getStatus()).as("%s", result.getError()).isEqualTo(TaskStatus.SUCCESS);
         assertThat(result.getData().getQuestions().get(0)).containsEntry("greeting", List.of("Bundled hello, Lin"));
-    }
-
-    private static CTTaskInputData data(String sha1) {
-        CampaignDto campaign = new CampaignDto();
-        campaign.setCampaignId(1L);
-        campaign.setUuid(UUID.randomUUID().toString());
-        campaign.setTitle("bundle");
-        campaign.setMachineConfig(CONFIG);
-        campaign.setBotConfigBundleGav(GAV);
-        campaign.setMachineConfigGavc(GAV);
-        campaign.setBotConfigBundleChecksum(sha1);
-        RunDto run = new RunDto();
-        run.setRunId(1L);
-        run.setUuid(UUID.randomUUID().toString());
-        SubmissionDto submission = new SubmissionDto();
-        submission.setAwsHitId(2L);
-        AwsHitDto hit = new AwsHitDto();
-        hit.setId(2L);
-        AwsHitAssignmentDto assignment = new AwsHitAssignmentDto();
-        assignment.setAwsHit(hit);
-        assignment.setSubmitTime(new Date());
-        PreviousData previousData = new PreviousData();
-        previousData.setApprovedAnswers(new HashMap<>());
-        previousData.setAllAnswers(new HashMap<>());
-        CTTaskInputData data = new CTTaskInputData();
-        data.put("campaign", campaign);
-        data.put("run", run);
-        data.put("taskItem.submission", submission);
-        data.put("taskItem.run", run);
-        data.put("taskItem.campaign", campaign);
-        data.put("assignment", assignment);
-        data.put("previousData", previousData);
-        data.put("inputData", new HashMap<>(Map.of("name", "Lin")));
-        return data;
     }
 }

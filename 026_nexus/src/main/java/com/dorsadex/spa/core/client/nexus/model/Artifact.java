@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Artifact {
     private String downloadUrl;
-    private String path;
-    private String repository;
     private String lastModified;
     private Checksum checksum;
     @SerializedName("maven2")
@@ -16,14 +14,6 @@ public class Artifact {
 
     public String getDownloadUrl() {
         return downloadUrl;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getRepository() {
-        return repository;
     }
 
     public String getLastModified() {
@@ -40,14 +30,9 @@ public class Artifact {
 
     public static class Checksum {
         private String sha1;
-        private String md5;
 
         public String getSha1() {
             return sha1;
-        }
-
-        public String getMd5() {
-            return md5;
         }
     }
 
