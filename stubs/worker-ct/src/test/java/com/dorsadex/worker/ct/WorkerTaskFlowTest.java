@@ -18,16 +18,8 @@ import com.dorsadex.spa.core.execution.api.task.TaskStatus;
 import com.dorsadex.spa.core.execution.client.QueueTaskExecutionService;
 import com.dorsadex.spa.core.execution.worker.listener.TaskQueueListener;
 import com.dorsadex.worker.ct.message.convert.JacksonMessageResultConverter;
-import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
-import com.zallero.crowdcontrol.dorsatix.AwsHitDto;
-import com.zallero.crowdcontrol.dorsatix.CampaignDto;
-import com.zallero.crowdcontrol.dorsatix.PreviousData;
-import com.zallero.crowdcontrol.dorsatix.RunDto;
-import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
 
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -49,9 +41,12 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
+import stubs.workerct.ControlTowerTasks;
+
 /**
- * The worker as it starts against RabbitMQ (127.0.0.1:5672, .ci/services/rabbitmq.sh), sent tasks by the project's own execution client (profile
- * "execution-client", as Control Tower uses it) in the same process.
+ * The worker as it starts against RabbitMQ (127.0.0.1:5672, .ci/services/rabbitmq.sh), sent tasks by the
+ * project's own execution client (profile "execution-client", as Control Tower uses it) in the same process,
+ * with the Control Tower stand-in's task data and sample configs.
  */
 @SpringBootTest(classes = ConsoleWorkerCTApplication.class, properties = {
         "execution.task.queue.channel.id=worker-flow-test",
@@ -102,7 +97,7 @@ class WorkerTaskFlowTest {
 
     @Test
     void taskResultComputedFromItsInputGoesToReplyTo() throws Exception {
-        TaskResult<BotTaskResultData> result = run(step(1L, GREETING, Map.of("name", "Ada")));
+        TaskResult<BotTaskResultData> result = run(step(1L, ControlTowerTasks.readConfig("greeting"), Map.of("name", "Ada")));
 
         assertThat(result.getStatus()).isEqualTo(TaskStatus.SUCCESS);
         assertThat(result.getData().getQuestions()).hasSize(1);
@@ -112,7 +107,7 @@ class WorkerTaskFlowTest {
 
     @Test
     void botLogLinesStreamToTheEventQueue() throws Exception {
-        run(step(1L, GREETING, Map.of("name", "Ada")));
+        run(step(1L, ControlTowerTasks.readConfig("greeting"), Map.of("name", "Ada")));
 
         WorkerEvent<EventLog> event = nextEvent(e -> "Greeting Ada".equals(e.getDescription()));
         assertThat(event.getEvent().getLevelType()).isEqualTo("INFO");
@@ -122,8 +117,8 @@ class WorkerTaskFlowTest {
 
     @Test
     void pipelinedStepGetsThePreviousOutputAsInput() throws Exception {
-        CTTaskInputData first = step(1L, GREETING, Map.of("name", "Ada"));
-        first.setNext(step(2L, SHOUT, Map.of()));
+        CTTaskInputData first = step(1L, ControlTowerTasks.readConfig("greeting"), Map.of("name", "Ada"));
+        first.setNext(step(2L, ControlTowerTasks.readConfig("shout"), Map.of()));
 
         TaskResult<BotTaskResultData> result = run(first);
 
@@ -133,9 +128,9 @@ class WorkerTaskFlowTest {
 
     @Test
     void firstFailedStepStopsThePipeline() throws Exception {
-        CTTaskInputData first = step(1L, GREETING, Map.of("name", "Ada"));
+        CTTaskInputData first = step(1L, ControlTowerTasks.readConfig("greeting"), Map.of("name", "Ada"));
         CTTaskInputData failing = step(2L, FAILING, Map.of());
-        failing.setNext(step(3L, SHOUT, Map.of()));
+        failing.setNext(step(3L, ControlTowerTasks.readConfig("shout"), Map.of()));
         first.setNext(failing);
 
         TaskResult<BotTaskResultData> result = run(first);
@@ -170,7 +165,8 @@ class WorkerTaskFlowTest {
 
     @Test
     void configUsingInternalCredentialsGetsASecurityWarning() throws Exception {
-        run(step(1L, GREETING.replace("def who", "def creds = userInternalCredentials\n            def who"), Map.of("name", "Bo")));
+        String config = ControlTowerTasks.readConfig("greeting").replace("def who", "def creds = userInternalCredentials\n def who");
+        run(step(1L, config, Map.of("name", "Bo")));
 
         WorkerEvent<EventLog> event = nextEvent(e -> e.getDescription().startsWith("Potential security vulnerability"));
         assertThat(event.getEvent().getLevelType()).isEqualTo("WARN");
@@ -213,48 +209,8 @@ class WorkerTaskFlowTest {
     }
 
     private static CTTaskInputData step(long campaignId, String machineConfig, Map<String, String> input) {
-        CampaignDto campaign = new CampaignDto();
-        campaign.setCampaignId(campaignId);
-        campaign.setUuid(UUID.randomUUID().toString());
-        campaign.setTitle("step " + campaignId);
-        campaign.setMachineConfig(machineConfig);
-        RunDto run = new RunDto();
-        run.setRunId(500L + campaignId);
-        run.setUuid(UUID.randomUUID().toString());
-        SubmissionDto submission = new SubmissionDto();
-        submission.setAwsHitId(7000L + campaignId);
-        AwsHitDto hit = new AwsHitDto();
-        hit.setId(submission.getAwsHitId());
-        AwsHitAssignmentDto assignment = new AwsHitAssignmentDto();
-        assignment.setAwsHit(hit);
-        assignment.setSubmitTime(new Date());
-        PreviousData previousData = new PreviousData();
-        previousData.setApprovedAnswers(new HashMap<>());
-        previousData.setAllAnswers(new HashMap<>());
-
-        CTTaskInputData data = new CTTaskInputData();
-        data.put("campaign", campaign);
-        data.put("run", run);
-        data.put("taskItem.submission", submission);
-        data.put("taskItem.run", run);
-        data.put("taskItem.campaign", campaign);
-        data.put("assignment", assignment);
-        data.put("previousData", previousData);
-        data.put("inputData", new HashMap<>(input));
-        return data;
+        return ControlTowerTasks.step(campaignId, machineConfig, input, "", "", "");
     }
-
-    private static final String GREETING = """
-            <config scriptlang="groovy"><var-def name="exportResult"><script><![CDATA[
-            def who = name.toString()
-            org.dorsatix.runtime.ConfigExecutionLogger.log.info("Greeting " + who)
-            com.dorsadex.spa.bot.bep.BotTaskResultDataBuilder.getInstance().addRecord(["greeting": "Hello, " + who + "!"]).build()
-            ]]></script></var-def></config>""";
-
-    private static final String SHOUT = """
-            <config scriptlang="groovy"><var-def name="exportResult"><script><![CDATA[
-            com.dorsadex.spa.bot.bep.BotTaskResultDataBuilder.getInstance().addRecord(["shout": greeting.toString().toUpperCase()]).build()
-            ]]></script></var-def></config>""";
 
     private static final String FAILING = """
             <config scriptlang="groovy"><script><![CDATA[
