@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -34,7 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code POST <ctx>/internal-api/v1/bot-plugins/execution-log}: keeps the plugin execution log a
  * task sends (JSON).</li>
  * </ul>
- * Run it with {@code java stubs.controltower.ControlTowerInternalApi [port [contextPath]]}.
+ * Run it with {@code java stubs.controltower.ControlTowerInternalApi [port [contextPath [campaignUuid | scriptUuid=scriptFile]...]]}:
+ * the campaigns task-start may start, and the recorder scripts, each read from its file.
  */
 public class ControlTowerInternalApi implements AutoCloseable {
 
@@ -60,6 +63,14 @@ public class ControlTowerInternalApi implements AutoCloseable {
     public static void main(String[] args) throws IOException {
         ControlTowerInternalApi api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085,
                 args.length > 1 ? args[1] : "/ct");
+        for (int i = 2; i < args.length; i++) {
+            String[] script = args[i].split("=", 2);
+            if (script.length == 2) {
+                api.putRecorderScript(script[0], Files.readString(Path.of(script[1])));
+            } else {
+                api.addCampaign(args[i]);
+            }
+        }
         System.out.println("Control Tower internal API stand-in at " + api.getHost() + api.contextPath);
     }
 

@@ -50,7 +50,7 @@ final class Datastores implements AutoCloseable {
                     statement.execute("CREATE TABLE " + quote(table) + " (" + String.join(", ", definitions) + ")");
                 } else {
                     for (Map.Entry<String, JsonElement> column : columns.entrySet()) {
-                        if (!existing.contains(column.getKey())) {
+                        if (!existing.contains(column.getKey().toUpperCase())) {
                             statement.execute("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(column.getKey()) + " " + sqlType(column.getValue().getAsString()));
                         }
                     }

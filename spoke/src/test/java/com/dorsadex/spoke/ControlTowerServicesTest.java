@@ -34,6 +34,8 @@ class ControlTowerServicesTest extends StandInTest {
 
         assertThat(datastore.createOrUpdate(new CreateOrUpdateRequest("ds_orders")
                 .withColumn("order_id", ColumnType.TEXT).withColumn("amount", ColumnType.INTEGER))).isTrue();
+        assertThat(datastore.createOrUpdate(new CreateOrUpdateRequest("ds_orders")
+                .withColumn("order_id", ColumnType.TEXT).withColumn("note", ColumnType.TEXT))).isTrue();
         assertThat(datastore.insert(new InsertRequest("orders").withRow("order_id", "A-1").withRow("amount", 10))).isEqualTo(1);
         assertThat(datastore.insert(new InsertRequest("orders").withRow("order_id", "A-2").withRow("amount", 25))).isEqualTo(1);
         assertThat(datastore.executeQuery("UPDATE ds_orders SET amount = amount * 2 WHERE order_id = 'A-2'")).isTrue();

@@ -14,9 +14,14 @@ package stubs.workerct;
  *   standin.bcb.gav / standin.bcb.checksum   bot config bundle the campaign names (optional)
  *   standin.acl-s3.aliases  "accessAlias,secretAlias": an ACL S3 run whose author's S3 keys the worker
  *                           reads from its secrets store (optional)
+ *   standin.datastore     "jdbcUrl,user,password": the task data's data store properties (optional)
+ *   standin.automation    "originalCampaignUuid,modelVersion,tags": the run's automation info, with the
+ *                         model version and tags as the _sys_model_version / _sys_automation_tags
+ *                         input values (optional)
  *   standin.timeout.seconds   how long to wait for the result (default 120)
  * plus execution.app.id / execution.task.queue.channel.id and spring.rabbitmq.* as the worker has them.
- * Exit code: 0 result SUCCESS, 1 result FAILED, 2 no result in time.
+ * Exit code: 0 result SUCCESS, 1 result FAILED, 2 no result in time. Its result and event queues are
+ * deleted when it ends.
  */
 
 import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
@@ -31,7 +36,10 @@ import com.dorsadex.spa.core.execution.api.client.TaskChannelConfiguration;
 import com.dorsadex.spa.core.execution.api.event.EventLog;
 import com.dorsadex.spa.core.execution.api.task.TaskInput;
 import com.dorsadex.spa.core.execution.api.task.TaskResult;
+import com.dorsadex.spa.core.execution.client.QueueEventChannel;
+import com.dorsadex.spa.core.execution.client.QueueResultChannel;
 import com.dorsadex.spa.core.execution.client.QueueTaskExecutionService;
+import com.dorsadex.utils.security.DatabaseProperties;
 import com.dorsadex.worker.ct.message.convert.JacksonMessageResultConverter;
 import com.zallero.crowdcontrol.dorsatix.AwsHitAssignmentDto;
 import com.zallero.crowdcontrol.dorsatix.AwsHitDto;
@@ -39,6 +47,8 @@ import com.zallero.crowdcontrol.dorsatix.CampaignDto;
 import com.zallero.crowdcontrol.dorsatix.PreviousData;
 import com.zallero.crowdcontrol.dorsatix.RunDto;
 import com.zallero.crowdcontrol.dorsatix.SubmissionDto;
+import com.zallero.crowdcontrol.dorsatix.executor.DorsaTixTaskParams;
+import com.zallero.crowdcontrol.dorsatix.plugin.datastore.dto.AutomationInfoDto;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,6 +64,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import org.springframework.amqp.core.AmqpAdmin;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.CommandLineRunner;
 import org.springframework.boot.ExitCodeGenerator;
@@ -67,6 +78,7 @@ import org.springframework.context.annotation.ComponentScan;
 public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
 
     private final QueueTaskExecutionService executionService;
+    private final AmqpAdmin amqpAdmin;
 
     @Value("${standin.config:}")
     private String configFile;
@@ -80,6 +92,10 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
     private String bcbChecksum;
     @Value("${standin.acl-s3.aliases:}")
     private String aclS3Aliases;
+    @Value("${standin.datastore:}")
+    private String dataStore;
+    @Value("${standin.automation:}")
+    private String automation;
     @Value("${standin.timeout.seconds:120}")
     private int timeoutSeconds;
     @Value("${execution.task.queue.channel.id:controltower}")
@@ -87,8 +103,9 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
 
     private int exitCode;
 
-    public ControlTowerTasks(QueueTaskExecutionService executionService) {
+    public ControlTowerTasks(QueueTaskExecutionService executionService, AmqpAdmin amqpAdmin) {
         this.executionService = executionService;
+        this.amqpAdmin = amqpAdmin;
     }
 
     public static void main(String[] args) {
@@ -122,6 +139,23 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
                 .build());
 
         CTTaskInputData data = step(1L, readConfig(configFile), parseInput(input), bcbGav, bcbChecksum, aclS3Aliases);
+        if (!automation.isBlank()) {
+            String[] values = automation.split(",", 3);
+            AutomationInfoDto automationInfo = new AutomationInfoDto();
+            automationInfo.setOriginalCampaignUuid(values[0]);
+            ((RunDto) data.get("run")).setAutomationInfo(automationInfo);
+            Map<String, String> inputData = data.get("inputData");
+            inputData.put("_sys_model_version", values[1]);
+            inputData.put("_sys_automation_tags", values[2]);
+        }
+        if (!dataStore.isBlank()) {
+            String[] store = dataStore.split(",", 3);
+            DatabaseProperties properties = new DatabaseProperties();
+            properties.setUrl(store[0]);
+            properties.setUsername(store[1]);
+            properties.setPassword(store[2]);
+            data.put(DorsaTixTaskParams.In.DATA_STORE_PROPERTIES, properties);
+        }
         if (!nextConfigFile.isBlank()) {
             data.setNext(step(2L, readConfig(nextConfigFile), Map.of(), bcbGav, bcbChecksum, aclS3Aliases));
         }
@@ -145,6 +179,11 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
         } catch (TimeoutException e) {
             System.out.println("NO RESULT within " + timeoutSeconds + " s");
             exitCode = 2;
+        } finally {
+            ((QueueResultChannel<?>) resultChannel).stopListenerContainer();
+            eventChannel.stopListenerContainer();
+            amqpAdmin.deleteQueue(resultChannel.getQueueName());
+            amqpAdmin.deleteQueue(((QueueEventChannel<EventLog>) eventChannel).getQueueName());
         }
     }
 
@@ -228,7 +267,7 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
 
     private static String describe(AbstractBotTaskResultData data) {
         if (data instanceof com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData botData) {
-            return "questions=" + botData.getQuestions();
+            return "questions=" + botData.getQuestions() + " releaseDate=" + botData.getReleaseDate();
         }
         return String.valueOf(data);
     }
