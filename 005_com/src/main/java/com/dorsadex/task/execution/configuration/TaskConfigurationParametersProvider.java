@@ -9,13 +9,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * All values are read once when this bean is created. Every caller then shares that one parameters
- * object.
+ * All values are read once when this bean is created. Each call builds a new parameters object, so
+ * what one task sets in its copy stays out of the others.
  */
 @Component
 public class TaskConfigurationParametersProvider {
 
-    private final TaskContextConfigurationParameters configurationParameters;
+    private final TaskContextConfigurationParameters.Builder builder;
     private final JwtService jwtService;
 
     @Autowired
@@ -32,7 +32,7 @@ public class TaskConfigurationParametersProvider {
     ) {
         // Each fill method sets its own group of builder fields, and the data store properties are
         // passed along as a whole object.
-        final TaskContextConfigurationParameters.Builder builder = TaskContextConfigurationParameters.builder();
+        builder = TaskContextConfigurationParameters.builder();
         fillControlTowerProperties(ctProperties, builder);
         fillAutomlProperties(automationProperties, parameters, builder);
         fillS3Properties(s3Properties, builder);
@@ -43,13 +43,11 @@ public class TaskConfigurationParametersProvider {
         // The same JwtService instance is kept here and handed to the parameters, so getJwtService
         // and the task context use one service.
         this.jwtService = jwtService;
-        configurationParameters = builder
-                .jwtService(jwtService)
-                .build();
+        builder.jwtService(jwtService);
     }
 
     public TaskContextConfigurationParameters getConfigurationParameters() {
-        return configurationParameters;
+        return builder.build();
     }
 
     public JwtService getJwtService() {

@@ -2,6 +2,7 @@ package com.dorsadex.worker.ct;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.dorsadex.bot.service.SecretsVault;
 import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
 import com.dorsadex.spa.core.execution.api.client.EventChannel;
@@ -70,6 +71,8 @@ class WorkerTaskFlowTest {
     @Autowired
     @Qualifier("rabbitTemplateResultQueue")
     private RabbitTemplate rabbitTemplate;
+    @Autowired
+    private SecretsVault secretsVault;
 
     private final BlockingQueue<TaskResult<BotTaskResultData>> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<WorkerEvent<EventLog>> events = new LinkedBlockingQueue<>();
@@ -170,6 +173,18 @@ class WorkerTaskFlowTest {
 
         WorkerEvent<EventLog> event = nextEvent(e -> e.getDescription().startsWith("Potential security vulnerability"));
         assertThat(event.getEvent().getLevelType()).isEqualTo("WARN");
+    }
+
+    @Test
+    void aclAuthorS3KeysStayOutOfTheNextTask() throws Exception {
+        secretsVault.saveEntry("alice-s3", "s3", "AKIA-ALICE-LOCAL");
+        String config = ControlTowerTasks.readConfig("s3-keys");
+
+        TaskResult<BotTaskResultData> acl = run(ControlTowerTasks.step(1L, config, Map.of(), "", "", "alice-s3,alice-s3"));
+        TaskResult<BotTaskResultData> plain = run(step(1L, config, Map.of()));
+
+        assertThat(acl.getData().getQuestions().get(0)).containsEntry("s3AccessKey", List.of("AKIA-ALICE-LOCAL"));
+        assertThat(plain.getData().getQuestions().get(0)).containsEntry("s3AccessKey", List.of("local"));
     }
 
     private void declareBilling() {
