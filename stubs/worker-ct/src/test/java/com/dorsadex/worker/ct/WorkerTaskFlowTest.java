@@ -16,6 +16,8 @@ import com.dorsadex.spa.core.execution.api.event.WorkerEvent;
 import com.dorsadex.spa.core.execution.api.task.TaskInput;
 import com.dorsadex.spa.core.execution.api.task.TaskResult;
 import com.dorsadex.spa.core.execution.api.task.TaskStatus;
+import com.dorsadex.spa.core.execution.client.QueueEventChannel;
+import com.dorsadex.spa.core.execution.client.QueueResultChannel;
 import com.dorsadex.spa.core.execution.client.QueueTaskExecutionService;
 import com.dorsadex.spa.core.execution.worker.listener.TaskQueueListener;
 import com.dorsadex.worker.ct.message.convert.JacksonMessageResultConverter;
@@ -28,6 +30,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.core.AmqpAdmin;
@@ -77,18 +80,28 @@ class WorkerTaskFlowTest {
     private final BlockingQueue<TaskResult<BotTaskResultData>> results = new LinkedBlockingQueue<>();
     private final BlockingQueue<WorkerEvent<EventLog>> events = new LinkedBlockingQueue<>();
     private TaskChannel<CTTaskInputData> taskChannel;
+    private QueueChannel resultChannel;
+    private EventChannel<EventLog> eventChannel;
 
     @BeforeEach
     @SuppressWarnings({"unchecked", "rawtypes"})
     void openChannels() {
         String channel = "flow-" + UUID.randomUUID().toString().substring(0, 8);
-        QueueChannel resultChannel = executionService.openResultChannel(new ResultChannelConfiguration(
+        resultChannel = executionService.openResultChannel(new ResultChannelConfiguration(
                 channel, new JacksonMessageResultConverter(), result -> results.add((TaskResult<BotTaskResultData>) result)));
-        EventChannel<EventLog> eventChannel = executionService.openEventChannel(
+        eventChannel = executionService.openEventChannel(
                 new EventChannelConfiguration<EventLog>(null, channel, null, events::add));
         taskChannel = executionService.openTaskChannel(TaskChannelConfiguration.builder()
                 .taskChannelId("worker-flow-test").workerGavp("com.dorsadex:worker:1.0")
                 .workerGroupId(channel).resultChannel(resultChannel).eventChannel(eventChannel).build());
+    }
+
+    @AfterEach
+    void deleteChannelQueues() {
+        ((QueueResultChannel<?>) resultChannel).stopListenerContainer();
+        eventChannel.stopListenerContainer();
+        amqpAdmin.deleteQueue(resultChannel.getQueueName());
+        amqpAdmin.deleteQueue(((QueueEventChannel<EventLog>) eventChannel).getQueueName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.dorsadex.spa.core.execution.api.client.TaskChannelConfiguration;
 import com.dorsadex.spa.core.execution.api.task.TaskInput;
 import com.dorsadex.spa.core.execution.api.task.TaskResult;
 import com.dorsadex.spa.core.execution.api.task.TaskStatus;
+import com.dorsadex.spa.core.execution.client.QueueResultChannel;
 import com.dorsadex.spa.core.execution.client.QueueTaskExecutionService;
 import com.dorsadex.worker.ct.ConsoleWorkerCTApplication;
 import com.dorsadex.worker.ct.message.convert.JacksonMessageResultConverter;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.amqp.core.AmqpAdmin;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
@@ -53,6 +55,8 @@ class WorkerBundleTaskTest {
 
     @Autowired
     private QueueTaskExecutionService executionService;
+    @Autowired
+    private AmqpAdmin amqpAdmin;
 
     @BeforeAll
     static void servers() throws Exception {
@@ -85,6 +89,8 @@ class WorkerBundleTaskTest {
                 ControlTowerTasks.step(1L, ControlTowerTasks.readConfig("bundle"), Map.of("name", "Lin"), GAV, sha1, ""));
         assertThat(taskChannel.sendTask(task)).isTrue();
         TaskResult<BotTaskResultData> result = results.poll(60, TimeUnit.SECONDS);
+        ((QueueResultChannel<?>) resultChannel).stopListenerContainer();
+        amqpAdmin.deleteQueue(resultChannel.getQueueName());
 
         assertThat(result.getStatus()).as("%s", result.getError()).isEqualTo(TaskStatus.SUCCESS);
         assertThat(result.getData().getQuestions().get(0)).containsEntry("greeting", List.of("Bundled hello, Lin"));
