@@ -180,11 +180,18 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
             System.out.println("NO RESULT within " + timeoutSeconds + " s");
             exitCode = 2;
         } finally {
-            ((QueueResultChannel<?>) resultChannel).stopListenerContainer();
-            eventChannel.stopListenerContainer();
-            amqpAdmin.deleteQueue(resultChannel.getQueueName());
-            amqpAdmin.deleteQueue(((QueueEventChannel<EventLog>) eventChannel).getQueueName());
+            deleteQueues(amqpAdmin, resultChannel, eventChannel);
         }
+    }
+
+    /**
+     * Stops the listeners of a result and an event channel and deletes their queues.
+     */
+    public static void deleteQueues(AmqpAdmin amqpAdmin, QueueChannel resultChannel, EventChannel<EventLog> eventChannel) {
+        ((QueueResultChannel<?>) resultChannel).stopListenerContainer();
+        eventChannel.stopListenerContainer();
+        amqpAdmin.deleteQueue(resultChannel.getQueueName());
+        amqpAdmin.deleteQueue(((QueueEventChannel<EventLog>) eventChannel).getQueueName());
     }
 
     @Override

@@ -16,8 +16,6 @@ import com.dorsadex.spa.core.execution.api.event.WorkerEvent;
 import com.dorsadex.spa.core.execution.api.task.TaskInput;
 import com.dorsadex.spa.core.execution.api.task.TaskResult;
 import com.dorsadex.spa.core.execution.api.task.TaskStatus;
-import com.dorsadex.spa.core.execution.client.QueueEventChannel;
-import com.dorsadex.spa.core.execution.client.QueueResultChannel;
 import com.dorsadex.spa.core.execution.client.QueueTaskExecutionService;
 import com.dorsadex.spa.core.execution.worker.listener.TaskQueueListener;
 import com.dorsadex.worker.ct.message.convert.JacksonMessageResultConverter;
@@ -98,10 +96,7 @@ class WorkerTaskFlowTest {
 
     @AfterEach
     void deleteChannelQueues() {
-        ((QueueResultChannel<?>) resultChannel).stopListenerContainer();
-        eventChannel.stopListenerContainer();
-        amqpAdmin.deleteQueue(resultChannel.getQueueName());
-        amqpAdmin.deleteQueue(((QueueEventChannel<EventLog>) eventChannel).getQueueName());
+        ControlTowerTasks.deleteQueues(amqpAdmin, resultChannel, eventChannel);
     }
 
     @Test
