@@ -82,6 +82,7 @@ public class InvoiceDateOcr implements StringSimilarity {
             return 1;
 
         final String input = datea;
+        final String inputb = dateb;
 
         datea = datea.replaceAll("\\s", "");
         dateb = dateb.replaceAll("\\s", "");
@@ -166,6 +167,11 @@ public class InvoiceDateOcr implements StringSimilarity {
         }
 
         String[] db = dateb.split("/");
+
+        if (db.length < 3) {
+            logger.error("WARNING: Unable to parse date string '{}' into month/day/year format.", inputb);
+            return 0.;
+        }
 
         String m2 = db[0], d2 = db[1], y2 = db[2];
 

@@ -40,4 +40,9 @@ class OcrSimilarityTest {
         assertThat(date.distance("02/O1/2020", "02/01/2020")).isEqualTo(0.01);
         assertThat(date.distance("01/01/2020", "12/25/2019")).isEqualTo(1.0);
     }
+
+    @Test
+    void secondDateWithoutSlashesIsScoredLikeAnUnparsedFirstDate() {
+        assertThat(new InvoiceDateOcr().distance("01/02/2020", "20200102")).isZero();
+    }
 }
