@@ -1,5 +1,6 @@
 package org.dorsatix.definition;
 
+import java.lang.ref.SoftReference;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -21,7 +22,7 @@ import org.springframework.core.type.filter.AssignableTypeFilter;
 /**
  * Finds the plugins a config can use: every concrete {@link DorsaTixPlugin} subclass with a public
  * no-argument constructor in the application's packages, plus the dependant processors they name,
- * keyed by {@link DorsaTixPlugin#getName()}. The scan runs once per class loader.
+ * keyed by {@link DorsaTixPlugin#getName()}. The scan runs once per class loader while its result stays cached.
  */
 public final class PluginRegistry {
 
@@ -29,7 +30,7 @@ public final class PluginRegistry {
 
     private static final String[] BASE_PACKAGES = {"org.dorsatix", "com.zallero", "com.dorsadex"};
 
-    private static final Map<ClassLoader, Map<String, DorsaTixPlugin>> REGISTRIES = new WeakHashMap<>();
+    private static final Map<ClassLoader, SoftReference<Map<String, DorsaTixPlugin>>> REGISTRIES = new WeakHashMap<>();
 
     private PluginRegistry() {
     }
@@ -53,7 +54,13 @@ public final class PluginRegistry {
         if (loader == null) {
             loader = PluginRegistry.class.getClassLoader();
         }
-        return REGISTRIES.computeIfAbsent(loader, PluginRegistry::scan);
+        SoftReference<Map<String, DorsaTixPlugin>> ref = REGISTRIES.get(loader);
+        Map<String, DorsaTixPlugin> plugins = ref != null ? ref.get() : null;
+        if (plugins == null) {
+            plugins = scan(loader);
+            REGISTRIES.put(loader, new SoftReference<>(plugins));
+        }
+        return plugins;
     }
 
     private static Map<String, DorsaTixPlugin> scan(ClassLoader loader) {
