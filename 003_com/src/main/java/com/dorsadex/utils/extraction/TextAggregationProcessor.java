@@ -311,7 +311,7 @@ public class TextAggregationProcessor {
      * Cleanup tagged text from dynamic generated HTML attributes
      */
     public static String cleanDynamicAttributesFromTaggedText(String taggedText) {
-        return taggedText == null ? null : taggedText.replaceAll(" tagorder=\"\\d\"", StringUtils.EMPTY)
+        return taggedText == null ? null : taggedText.replaceAll(" tagorder=\"\\d+\"", StringUtils.EMPTY)
                 .replaceAll(" class=\"extraction-tag\"", StringUtils.EMPTY)
                 .replaceAll(" title=\"[^\"]*\"", StringUtils.EMPTY)
                 .replaceAll(" data-original-title=\"[^\"]*\"", StringUtils.EMPTY);
