@@ -107,8 +107,8 @@ public class ScriptEngineConfigurationService {
         // The GAVC needs at least three colon-separated parts. For example, "org.example:bot:1.0"
         // with checksum "abc" resolves to <bcb root>/org/example/bot/1.0/abc. An empty list is
         // returned when the GAVC is null or either directory is absent.
-        if(campaign.getMachineConfigGavc() != null) {
-            String[] gavc = campaign.getMachineConfigGavc().split(":");
+        if(StringUtils.isNotBlank(campaign.getBotConfigBundleGav())) {
+            String[] gavc = campaign.getBotConfigBundleGav().split(":");
             String groupPart = gavc[0].replace(".", "/");
             String artifactPart = gavc[1];
             String versionPart = gavc[2];

@@ -182,6 +182,17 @@ class LocalDorsatixTaskExecutorTest {
     }
 
     @Test
+    void botConfigBundleIsFoundByItsOwnGav() throws Exception {
+        bundleJar(Files.createDirectories(storage.getBotConfigBundleDir().resolve("org/example/bundle/2.0/def")));
+        DorsatixTaskInput input = input(BUNDLE_TEXT_CONFIG);
+        input.getCampaign().setBotConfigBundleGav("org.example:bundle:2.0");
+        input.getCampaign().setBotConfigBundleChecksum("def");
+
+        assertThat(executor.executeDorsaTixTask(input).getBotTaskResultData().getQuestions().get(0))
+                .containsEntry("text", List.of("from the bundle / URLClassLoader"));
+    }
+
+    @Test
     void studioIsolationRunsTheScriptsInTheBundlePluginLoader() throws Exception {
         Path bundle = bundleJar(Files.createTempDirectory(storage.getRootWorkingDir(), "studio"));
         DorsatixTaskInput input = input(BUNDLE_TEXT_CONFIG);
