@@ -64,7 +64,11 @@ public class DataStoreUtils {
      * all become underscores.
      */
     public static String generateDataStoreName(String campaignName, Date startDate) {
-        String result = SIMPLE_DATE_FORMAT.format(startDate) + "_" + campaignName;
+        String formattedDate;
+        synchronized (SIMPLE_DATE_FORMAT) {
+            formattedDate = SIMPLE_DATE_FORMAT.format(startDate);
+        }
+        String result = formattedDate + "_" + campaignName;
         return replaceNonWordCharacters(result);
     }
 

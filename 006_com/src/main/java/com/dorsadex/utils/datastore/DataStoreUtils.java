@@ -64,7 +64,11 @@ public class DataStoreUtils {
     public static String generateDataStoreName(String campaignName, Date startDate) {
         // The hyphens and space of the date pattern also become "_", giving MM_dd_yyyy_HH_mm_ss_
         // followed by the cleaned campaign name.
-        String result = SIMPLE_DATE_FORMAT.format(startDate) + "_" + campaignName;
+        String formattedDate;
+        synchronized (SIMPLE_DATE_FORMAT) {
+            formattedDate = SIMPLE_DATE_FORMAT.format(startDate);
+        }
+        String result = formattedDate + "_" + campaignName;
         return replaceNonWordCharacters(result);
     }
 
