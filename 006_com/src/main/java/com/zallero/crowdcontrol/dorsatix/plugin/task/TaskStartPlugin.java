@@ -9,6 +9,10 @@ import com.dorsadex.utils.gson.GsonUtils;
 import com.dorsadex.service.CachedRestTemplatesFactory;
 import com.dorsadex.utils.security.Credentials;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.lang3.StringUtils;
 import org.apache.ws.security.util.Base64;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -180,10 +184,11 @@ public class TaskStartPlugin extends DorsaTixPlugin {
 
         createTaskDTO.setCampaignUuid(evaluateAttribute(ATTRIBUTE_CAMPAIGN_UUID, scraper));
         String mainData = evaluateAttribute(ATTRIBUTE_MAIN_DATA, scraper);
-        // The value can still be null here, and then mainData stays null. getBytes() uses the
-        // platform default charset, not the encoding attribute.
+        String encoding = evaluateAttribute(ATTRIBUTE_ENCODING, scraper);
+        // The value can still be null here, and then mainData stays null. The bytes use the
+        // encoding attribute, or UTF-8 (the service's default) when it is absent or blank.
         if (mainData != null) {
-            String encodedMainData = Base64.encode(mainData.getBytes());
+            String encodedMainData = Base64.encode(getDataBytes(mainData, encoding));
             createTaskDTO.setMainData(encodedMainData);
         }
         createTaskDTO.setWorkforceUuid(evaluateAttribute(ATTRIBUTE_WORKFORCE_UUID, scraper));
@@ -200,7 +205,7 @@ public class TaskStartPlugin extends DorsaTixPlugin {
         createTaskDTO.setGoldRun(evaluateNullableAttributeAsBoolean(ATTRIBUTE_GOLD_RUN, scraper));
         String goldData = evaluateAttribute(ATTRIBUTE_GOLD_DATA, scraper);
         if (goldData != null) {
-            String encodedGoldData = Base64.encode(goldData.getBytes());
+            String encodedGoldData = Base64.encode(getDataBytes(goldData, encoding));
             createTaskDTO.setGoldData(encodedGoldData);
         }
         createTaskDTO.setGoldPercentage(evaluateNullableAttributeAsDouble(ATTRIBUTE_GOLD_PERCENTAGE, scraper));
@@ -242,6 +247,10 @@ public class TaskStartPlugin extends DorsaTixPlugin {
             return evaluateAttributeAsInteger(attributeName, 0, scraper);
         }
         return null;
+    }
+
+    private static byte[] getDataBytes(String data, String encoding) {
+        return data.getBytes(StringUtils.isNotBlank(encoding) ? Charset.forName(encoding) : StandardCharsets.UTF_8);
     }
 
     private Double evaluateNullableAttributeAsDouble(String attributeName, Scraper scraper) {

@@ -66,6 +66,17 @@ class TaskStartPluginTest {
     }
 
     @Test
+    void mainDataBytesUseTheDeclaredEncoding() {
+        Scraper scraper = taskScraper("<task-start campaign-uuid='c-2' main-data='city&#10;Zürich' encoding='ISO-8859-1'/>");
+
+        scraper.execute();
+
+        JsonObject task = controlTower.getTasks().get(controlTower.getTasks().size() - 1);
+        assertThat(new String(Base64.getDecoder().decode(task.get("mainData").getAsString()), StandardCharsets.ISO_8859_1))
+                .isEqualTo("city\nZürich");
+    }
+
+    @Test
     void rejectedStartCarriesServiceReason() {
         Scraper scraper = taskScraper("<task-start campaign-uuid='nope' main-data='a'/>");
 
