@@ -31,7 +31,11 @@ class RecorderPluginTest {
     }
 
     private static Scraper scraper(String scriptUuid) {
-        Scraper scraper = run.scraper("<config><robotics-flow>" + RpaRun.HEADLESS_CHROME
+        return scraper("", scriptUuid);
+    }
+
+    private static Scraper scraper(String before, String scriptUuid) {
+        Scraper scraper = run.scraper("<config>" + before + "<robotics-flow>" + RpaRun.HEADLESS_CHROME
                 + "<recorder recorder-script-uuid='" + scriptUuid + "' close-all-windows='true'/></robotics-flow></config>");
         scraper.addVariableToContext("internalApplicationHost", controlTower.getHost());
         scraper.addVariableToContext("internalApplicationContextPath", CONTEXT_PATH);
@@ -74,6 +78,17 @@ class RecorderPluginTest {
         assertThat(scraper.getContext().getVar("items").toString()).isEqualTo("[\"a\",\"b\",\"c\"]");
         assertThat(scraper.getContext().getVar("image").toString()).isEqualTo("http://storage.test/recorder-images/rec-1/logo.png");
         assertThat(com.dorsadex.rpa.helpers.utils.ApiUtils.getDriver()).isNull();
+    }
+
+    @Test
+    void aNullScriptVariableDoesNotStopThePlayback() {
+        controlTower.putRecorderScript("rec-2", "{\"variables\": [{\"name\": \"answer\", \"type\": \"TEXT\", \"value\": \"\"}],"
+                + "\"actions\": [{\"type\": \"script\", \"params\": {\"code\": \"answer = 'played'\"}}]}");
+        Scraper scraper = scraper("<script language='groovy'>note = null</script>", "rec-2");
+
+        scraper.execute();
+
+        assertThat(scraper.getContext().getVar("answer").toString()).isEqualTo("played");
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.zallero.crowdcontrol.dorsatix.DorsaTixConstants.RECORDER_IMAGE
 import static com.zallero.crowdcontrol.dorsatix.DorsaTixConstants.S3_ENDPOINT_URL;
 
 import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Sets;
 import com.dorsadex.studio.rpa.recorder.api.types.RecorderDataType;
 import com.dorsadex.studio.rpa.recorder.freemarker.FreemarkerTemplateProcessor;
@@ -26,11 +25,12 @@ import com.dorsadex.studio.rpa.recorder.playback.variables.RecorderVariable;
 import groovy.lang.Binding;
 import groovy.lang.GroovyShell;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.dorsatix.runtime.ScraperContext;
@@ -160,7 +160,7 @@ public class RecorderPlaybackProcess
     /**
      * Collects the extra names scripts can see: scraper context names that are not recorder
      * variables, then binding names found in neither. For a name present in both, the scraper
-     * context value wins. A null value makes Collectors.toMap throw NullPointerException.
+     * context value wins. A null value is kept as null.
      */
     public Map<String, Object> getAdditionalVariables(Set<RecorderVariable> contextVariables,
                                                       ScraperContext scraperContext, Binding groovyContext)
@@ -170,16 +170,17 @@ public class RecorderPlaybackProcess
 
         Set<String> additionalVariableNames = Sets.difference( scraperContext.keySet(), contextVariablesNames );
         Map<String, Object> additionalVariables = additionalVariableNames.stream()
-                .collect( Collectors.toMap( Function.identity(), scraperContext::get ) );
+                .collect( HashMap<String, Object>::new, ( m, k ) -> m.put( k, scraperContext.get( k ) ), HashMap::putAll );
 
         // Removing the context names as well keeps the two maps disjoint.
-        // ImmutableMap.Builder.build throws IllegalArgumentException on duplicate keys.
+        // Neither map overwrites a name from the other when they are merged.
         Set<String> bindingAdditionalVariablesNames = Sets.difference( Sets.difference( groovyContext.getVariables().keySet(),
                 contextVariablesNames ), additionalVariableNames );
         Map<String, Object> bindingAdditionalVariables = bindingAdditionalVariablesNames.stream()
-                .collect( Collectors.toMap( Function.identity(), groovyContext::getVariable ) );
+                .collect( HashMap<String, Object>::new, ( m, k ) -> m.put( k, groovyContext.getVariable( k ) ), HashMap::putAll );
 
-        return ImmutableMap.<String, Object>builder().putAll( additionalVariables )
-                .putAll( bindingAdditionalVariables ).build();
+        Map<String, Object> result = new HashMap<>( additionalVariables );
+        result.putAll( bindingAdditionalVariables );
+        return Collections.unmodifiableMap( result );
     }
 }
