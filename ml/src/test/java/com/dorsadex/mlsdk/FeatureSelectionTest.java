@@ -86,4 +86,11 @@ class FeatureSelectionTest {
                 new FeatureItem(3, 7.0), new FeatureItem(5, 1.0)));
         assertThat(first.merge(second).selectNonDuplicatesFeatures()).containsExactlyInAnyOrder(1L, 3L, 5L);
     }
+
+    @Test
+    void featureRepeatedThreeTimesDoesNotDropItsNeighbour() {
+        FeaturesGroups groups = new FeaturesGroups(List.of(new FeatureItem(1, 1.0), new FeatureItem(2, 2.0),
+                new FeatureItem(2, 3.0), new FeatureItem(2, 4.0)));
+        assertThat(groups.selectNonDuplicatesFeatures()).containsExactly(1L);
+    }
 }

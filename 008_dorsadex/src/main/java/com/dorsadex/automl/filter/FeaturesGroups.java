@@ -156,8 +156,10 @@ public class FeaturesGroups {
 				// neither occurrence stays grouped.
 				addExcludedFeature(currentFeatureHash);
 				//remove non unique feature
-				features.removeLong(features.size() - 1);
-				groups.removeInt(groups.size() - 1);
+				if (!features.isEmpty() && features.getLong(features.size() - 1) == currentFeatureHash) {
+					features.removeLong(features.size() - 1);
+					groups.removeInt(groups.size() - 1);
+				}
 				//remove current item from collection to free memory
 				iter.remove();
 			} else {
