@@ -64,6 +64,20 @@ class FeatureSelectionTest {
     }
 
     @Test
+    void chiSquareScoresAFeatureWithMoreValuesThanDocumentsInOneClass() {
+        // doc0 carries feature 1 twice; doc3 lacks it
+        ClassificationFeatureResultsAggregator aggregator = new ClassificationFeatureResultsAggregator().addAll(List.of(
+                new ClassificationFeResult("fe", 1L, 1.0, "invoice", "doc0"),
+                new ClassificationFeResult("fe", 1L, 1.0, "invoice", "doc0"),
+                new ClassificationFeResult("fe", 1L, 1.0, "invoice", "doc1"),
+                new ClassificationFeResult("fe", 1L, 2.0, "receipt", "doc2"),
+                new ClassificationFeResult("fe", 2L, 1.0, "receipt", "doc3")));
+        MaxChiSquareFeSelectionHeuristic chiSquare = new MaxChiSquareFeSelectionHeuristic();
+        chiSquare.init(aggregator);
+        assertThat(chiSquare.apply()).extracting(HeuristicResult::getFeatureHash).contains(1L);
+    }
+
+    @Test
     void ieStatsSumTruePositivesAndFalsePositivesPerFeature() {
         AggregatedStats stats = new AggregatedStats()
                 .add(new IeFeatureExtractorResult.Builder().featureExtractorId("fe").featureNameHash(7L).tp(3).fp(1).build())

@@ -82,7 +82,7 @@ public class MaxChiSquareFeSelectionHeuristic extends BaseClassificationHeuristi
             List<Double> classFeatureValues = getClassFeatureValues(featureNameHash, name);
             int numDocuments = results.getNumberOfDocuments(name);
             // column 0 holds the documents of the class without the feature
-            binnedContingencyTable[classIdx][0] = classFeatureValues.isEmpty() ? numDocuments : numDocuments - classFeatureValues.size();
+            binnedContingencyTable[classIdx][0] = classFeatureValues.isEmpty() ? numDocuments : Math.max(0, numDocuments - classFeatureValues.size());
             for (int i = 1; i <= distinctFeatureValues.size(); i++) {
                 binnedContingencyTable[classIdx][i] = countValueOccurrences(classFeatureValues, distinctFeatureValues.get(i - 1));
             }
