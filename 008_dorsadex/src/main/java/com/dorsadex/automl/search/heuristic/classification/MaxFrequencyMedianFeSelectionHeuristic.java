@@ -57,7 +57,7 @@ public class MaxFrequencyMedianFeSelectionHeuristic extends BaseClassificationHe
         if (featureValues != null) {
             return (double) featureValues.getValues().size() / numDocuments;
         } else {
-            return NumberUtils.DOUBLE_ONE;
+            return NumberUtils.DOUBLE_ZERO;
         }
     }
 
