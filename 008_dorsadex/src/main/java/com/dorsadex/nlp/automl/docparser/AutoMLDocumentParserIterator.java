@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -43,6 +44,7 @@ public class AutoMLDocumentParserIterator implements Iterator<Document> {
             pathIterator = ((List<Path>) walk.collect(Collectors.toList())).iterator();
         } catch (IOException e) {
             logger.error("Unexpected issue with provided folder {}", folder);
+            pathIterator = Collections.emptyIterator();
         }
 
     }
