@@ -85,6 +85,13 @@ class DocumentParsersTest {
     }
 
     @Test
+    void textAfterAnIgnoredTagIsKept() {
+        Document doc = AutoMLDocumentParsers.getIeDocumentParser().process(new DocumentDefinition("s-1",
+                "<p>Total <script>var x;</script>45.10</p>", Map.of()), DocumentParserConfigurationData.emptyConfiguration());
+        assertThat(doc.getText()).isEqualTo("Total 45.10 ");
+    }
+
+    @Test
     void classificationParserDropsOcrVariantsAndLabelsTheGold() {
         String content = "{\"textParts\":[\"<p>Receipt <charRecVariants><variantText>Rece1pt</variantText></charRecVariants>no 7</p>\"],"
                 + "\"goldValue\":\"receipt\"}";

@@ -20,7 +20,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public abstract class BaseAutoMLElementHandler extends DefaultHandler {
     /**
-     * Character data is not collected while the most recently opened tag is one of these.
+     * Character data is not collected while the innermost open tag is one of these.
      */
     private static final List<String> IGNORE_TAGS = ImmutableList.of("meta", "style", "script", "title");
     /**
@@ -53,6 +53,8 @@ public abstract class BaseAutoMLElementHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) throws SAXException {
         // SAX reports end events in nesting order, so the popped tag is the one being closed.
         TagDTO tag = openTags.pop();
+        TagDTO parent = openTags.peek();
+        curTagName = parent == null ? null : parent.getName().toLowerCase();
         // The end index is set before endTag appends its space, so the space lies outside the
         // tag's span.
         tag.setEndIndex(getTextLength());
