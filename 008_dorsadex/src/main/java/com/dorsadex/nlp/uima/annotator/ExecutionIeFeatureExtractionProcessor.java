@@ -381,9 +381,15 @@ public class ExecutionIeFeatureExtractionProcessor<S extends Element, F extends 
 
       featureExtractionExecutor.extractFeatures(document, focusElements, focusFeatures -> {
         try {
-          // The checker receives the raw feature list and the classifier's raw score map. Neither
-          // featureAdapter nor normalizeScore is applied here.
+          // The checker receives the adapted feature list and the classifier's raw score map.
+          // normalizeScore is not applied here.
           List<Feature> features = focusFeatures.getAllFeatures();
+
+          if (featureAdapter != null) {
+            features = focusFeatures.getAllFeatures().stream().map(
+                (feature) -> featureAdapter.convert(feature))
+                .collect(Collectors.toList());
+          }
 
           Map<String, Double> scores = classifier.score(features);
           Optional<Integer> checkerModelOutcome = checkerClassifier.classify(scores, features);
