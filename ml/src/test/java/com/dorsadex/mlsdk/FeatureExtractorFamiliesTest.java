@@ -2,6 +2,7 @@ package com.dorsadex.mlsdk;
 
 import com.dorsadex.document.AutoMLDocument;
 import com.dorsadex.mlbridge.instance.Instance;
+import com.dorsadex.nlp.uima.annotator.MnbFeatureExtractor;
 import com.dorsadex.nlp.uima.fe.cell.cellFEs.IsSingleTokenCellFE;
 import com.dorsadex.nlp.uima.fe.cell.charFEs.FollowingNnonEmptyCharsFE;
 import com.dorsadex.nlp.uima.fe.cell.charFEs.PreviousNnonEmptyCharsFE;
@@ -38,6 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,6 +48,7 @@ import java.util.Map;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.entry;
+import static org.assertj.core.api.Assertions.within;
 
 class FeatureExtractorFamiliesTest {
 
@@ -133,6 +136,17 @@ class FeatureExtractorFamiliesTest {
         assertThat(features.get("12/03/2024")).containsExactly("pageNumber_0", "IsDInTP");
         assertThat(features.get("01/01/2020")).containsExactly("pageNumber_0");
         assertThat(features.get("two")).containsExactly("pageNumber_1");
+    }
+
+    @Test
+    void mnbScoresGiveTheLikelierClassTheLargerProbability(@TempDir Path dir) throws Exception {
+        Path ratios = Files.write(dir.resolve("nb.csv"), List.of("feature,a,b", "__documents__,0.5,0.5", "IsInteger,0.9,0.1"));
+        MnbFeatureExtractor<Token> fe = new MnbFeatureExtractor<>(ratios.toString(), new IsIntegerFE<>());
+        fe.onInit(Map.of());
+        AutoMLDocument doc = TestDocs.text("12");
+        List<Feature> features = fe.extract(doc, doc.findAll(Token.class).iterator().next());
+        assertThat(features.get(0).getValue()).isCloseTo(0.9, within(1e-9));
+        assertThat(features.get(1).getValue()).isCloseTo(0.1, within(1e-9));
     }
 
     @Test

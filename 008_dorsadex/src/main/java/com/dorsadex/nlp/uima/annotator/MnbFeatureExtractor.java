@@ -77,9 +77,9 @@ public class MnbFeatureExtractor<T extends Element> implements CompositeFeatureE
     for (int i = 0; i < probs.length; i++) {
       Double p = documents.get(i);
 
-      // A zero prior is kept as 0 instead of log(0), which would be negative infinity.
+      // A zero prior is log(0), negative infinity, so its class gets a share of 0 below.
       if (p == 0.0) {
-        probs[i] = 0.0;
+        probs[i] = Double.NEGATIVE_INFINITY;
       } else {
         probs[i] = Math.log(p);
       }
@@ -96,8 +96,12 @@ public class MnbFeatureExtractor<T extends Element> implements CompositeFeatureE
       }
     }
 
-    // The division turns the log scores into shares of their total. For example, -2 and -6 sum to
-    // -8 and give 0.25 and 0.75. Same-sign entries give positive shares that add up to 1.
+    // The log scores are shifted by their maximum and exponentiated, then divided by their total,
+    // so the shares are positive, add up to 1 and keep the class ranking.
+    double max = Arrays.stream(probs).max().orElse(0.0);
+    for (int i = 0; i < probs.length; i++) {
+      probs[i] = Math.exp(probs[i] - max);
+    }
     double sum = Arrays.stream(probs).sum();
 
     for (int i = 0; i < probs.length; i++) {
