@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-@DependsOn({Token.class, Cell.class, Table.class})
+@DependsOn({Token.class, Cell.class, Table.class, NamedEntity.class})
 @FeatureName(PercentageOfTokensInCellNotInNerFE.FEATURE_NAME)
 public class PercentageOfTokensInCellNotInNerFE<T extends Element> implements FeatureExtractor<T> {
 
