@@ -67,6 +67,20 @@ public abstract class BaseCellTokenFeatureExtractor<F extends Element> implement
                 }
             }
         });
+        if (!Cell.class.isAssignableFrom(uimaType)) {
+            // Focus elements such as columns or rows contain cells: aggregate the tokens of all cells within them.
+            Map<F, Collection<Cell>> focusToCells = document.findAllCovered(uimaType, Cell.class);
+            focusToCells.forEach((focus, cells) -> {
+                if (CollectionUtils.isNotEmpty(cells)) {
+                    List<Token> cellTokens = cells.stream()
+                            .map(cellToTokens::get)
+                            .filter(CollectionUtils::isNotEmpty)
+                            .flatMap(Collection::stream)
+                            .collect(Collectors.toList());
+                    featureMap.putIfAbsent(focus, toPatterns(cellTokens));
+                }
+            });
+        }
     }
 
     @Override
