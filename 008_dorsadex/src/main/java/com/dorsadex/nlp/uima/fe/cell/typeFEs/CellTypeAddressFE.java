@@ -13,6 +13,8 @@ import com.dorsadex.vds.sdk.api.nlp.model.Document;
 import com.dorsadex.vds.sdk.api.nlp.model.Element;
 import com.dorsadex.vds.sdk.api.nlp.model.NamedEntity;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Collections;
@@ -35,6 +37,11 @@ public class CellTypeAddressFE<F extends Element> implements FeatureExtractor<F>
      * written when the extractor is serialized.
      */
     private transient Set<Cell> cache = new HashSet<>();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        cache = new HashSet<>();
+    }
 
     @OnInit
     public void onInit(CacheBuilder cacheBuilder, Class<F> focusClass) {
