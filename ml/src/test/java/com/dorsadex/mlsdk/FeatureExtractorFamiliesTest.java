@@ -18,6 +18,7 @@ import com.dorsadex.nlp.uima.fe.ner.NerCoveredByElementFE;
 import com.dorsadex.nlp.uima.fe.onlinemodel.ColumnHeaderFE;
 import com.dorsadex.nlp.uima.fe.onlinemodel.PageNumberFE;
 import com.dorsadex.nlp.uima.fe.tfidf.TfidfExtractor;
+import com.dorsadex.nlp.uima.fe.token.DistanceToNearestNerTypeFE;
 import com.dorsadex.nlp.uima.fe.token.IsDateInTopPercentOnPageFE;
 import com.dorsadex.nlp.uima.fe.token.IsDigitGroupFloatFE;
 import com.dorsadex.nlp.uima.fe.token.IsDigitGroupIntegerFE;
@@ -136,6 +137,18 @@ class FeatureExtractorFamiliesTest {
         assertThat(features.get("12/03/2024")).containsExactly("pageNumber_0", "IsDInTP");
         assertThat(features.get("01/01/2020")).containsExactly("pageNumber_0");
         assertThat(features.get("two")).containsExactly("pageNumber_1");
+    }
+
+    @Test
+    void distanceToNerIsTakenToTheNearestEntityOfTheType() {
+        AutoMLDocument doc = TestDocs.text("ACME a b c d e f g h i j k l m n Bolt");
+        doc.add(Page.descriptor().setPageIndex(0).setBegin(0).setEnd(doc.getText().length()));
+        doc.add(NamedEntity.descriptor().setType("ORG").setBegin(0).setEnd(4));
+        doc.add(NamedEntity.descriptor().setType("ORG").setBegin(33).setEnd(37));
+        DistanceToNearestNerTypeFE<Token> fe = new DistanceToNearestNerTypeFE<>();
+        fe.onDocumentStart(doc, Token.class);
+        List<Token> tokens = new ArrayList<>(doc.findAll(Token.class));
+        assertThat(fe.extract(doc, tokens.get(tokens.size() - 1))).containsExactly(new Feature("DisToNer_ORG", 0.0));
     }
 
     @Test

@@ -94,10 +94,13 @@ public class DistanceToNearestNerTypeFE<T extends Element> implements FeatureExt
         // element is not revisited for later ones.
         Iterator<NamedEntity> iterator = entries.iterator();
         NamedEntity nearestNE = iterator.next();
+        NamedEntity nextNE = null;
         for (T element : coveredElements) {
             int nearestNELength = distanceToEntity(nearestNE, element);
-            if (iterator.hasNext()) {
-                NamedEntity nextNE = iterator.next();
+            if (nextNE != null || iterator.hasNext()) {
+                if (nextNE == null) {
+                    nextNE = iterator.next();
+                }
                 int distanceToNextNE = distanceToEntity(nextNE, element);
                 // Advances only while the next entity is strictly closer, so on a tie the earlier
                 // entity is kept.
@@ -112,6 +115,7 @@ public class DistanceToNearestNerTypeFE<T extends Element> implements FeatureExt
                 if (nearestNELength > distanceToNextNE) {
                     nearestNELength = distanceToNextNE;
                     nearestNE = nextNE;
+                    nextNE = null;
                 }
             }
 
