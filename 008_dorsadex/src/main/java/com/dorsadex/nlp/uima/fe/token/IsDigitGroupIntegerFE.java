@@ -14,7 +14,7 @@ import java.util.Collections;
  * Emits a constant IsDigitGroupInteger feature of 1 when the Utilities integer digit-group count
  * is positive. The no-arg constructor passes matchToWholeString as true.
  */
-@FeatureName("IsDigitGroupFloat")
+@FeatureName(IsDigitGroupIntegerFE.FEATURE_NAME)
 public class IsDigitGroupIntegerFE<F extends Element> implements FeatureExtractor<F> {
     public static final String FEATURE_NAME = "IsDigitGroupInteger";
     private final static Feature FEATURE = new Feature(FEATURE_NAME, 1);
