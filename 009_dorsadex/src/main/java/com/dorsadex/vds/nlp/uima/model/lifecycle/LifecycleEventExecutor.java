@@ -121,11 +121,11 @@ public class LifecycleEventExecutor {
     }
 
     /**
-     * This list form calls only the listed extractors. Children of a CompositeFeatureExtractor are
-     * not visited here, unlike in the single-extractor overload and the other list overloads.
+     * This list form calls the listed extractors. Children of a CompositeFeatureExtractor are
+     * visited here too, as in the single-extractor overload and the other list overloads.
      */
     public void executeOnDocumentStart(final List<FeatureExtractor> featureExtractors, final Object... parameters) {
-        featureExtractors.forEach(fe -> invoke(fe, OnDocumentStart.class, parameters));
+        featureExtractors.forEach(fe -> invokeWithChildren(fe, OnDocumentStart.class, parameters));
     }
 
     public void executeOnDocumentStart(final FeatureExtractor featureExtractor, final Object... parameters) {
