@@ -39,7 +39,7 @@ public final class AnswerInfoConversionUtils {
         FieldType type = null;
         try {
             type = FieldType.valueOf(answerInfo.getAnswerType());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             type = FieldType.TEXT;
         }
 
