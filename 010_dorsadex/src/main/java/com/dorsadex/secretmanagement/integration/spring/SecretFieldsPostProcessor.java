@@ -12,6 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.BeanFactoryAware;
+import org.springframework.beans.factory.BeanInitializationException;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.context.EnvironmentAware;
@@ -63,7 +64,7 @@ public class SecretFieldsPostProcessor implements BeanPostProcessor, BeanFactory
                 secretProperties = values != null ? values : Collections.emptyMap();
             } catch (SecretManagementException e) {
                 logger.error("Secret properties can not be read from {}/{}", mount, path, e);
-                secretProperties = Collections.emptyMap();
+                throw new BeanInitializationException("Secret properties can not be read from " + mount + "/" + path, e);
             }
         }
         return secretProperties;
