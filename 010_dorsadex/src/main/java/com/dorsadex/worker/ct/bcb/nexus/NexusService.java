@@ -46,6 +46,7 @@ public class NexusService {
                                         String requiredChecksum,
                                         Path destination) {
         BcbDownloadResult bcbContent = null;
+        boolean moveStarted = false;
         try {
             Optional<Artifact> resolvedArtifactInfo = nexusClient.searchByGAV(nexusProperties.getBcbRepository(), bcbGav.getGroup(), bcbGav.getArtifact(), bcbGav.getVersion());
 
@@ -59,12 +60,15 @@ public class NexusService {
             // The move fails if the parent directory is missing; REPLACE_EXISTING overwrites a
             // bundle already at destination.
             Files.createDirectories(destination.getParent());
+            moveStarted = true;
             Files.move(bcbContent.getPath(), destination, StandardCopyOption.REPLACE_EXISTING);
         } catch (BotConfigBundleLoadingException e) {
             cleanup(bcbContent);
             throw e;
         } catch (Exception e) {
-            cleanup(destination);
+            if (moveStarted) {
+                cleanup(destination);
+            }
             cleanup(bcbContent);
             throw new BotConfigBundleLoadingException("Failed to download BCB", e);
         }
