@@ -58,6 +58,17 @@ class TestHttpServerTest {
     }
 
     @Test
+    void decodesATextBodyWithItsDeclaredCharset() throws Exception {
+        final Rule note = Rule.when().post("/notes").thenRespond().withStatusCode(204).build();
+        try (TestHttpServer server = TestHttpServer.builder().withRule(note).start()) {
+            send(HttpRequest.newBuilder(URI.create(server.getBaseUrl() + "/notes"))
+                    .header("Content-Type", "text/plain; charset=UTF-8")
+                    .POST(HttpRequest.BodyPublishers.ofString("Gr\u00fc\u00dfe")));
+            assertThat(note.getRuleMatch(1).getBodyAsString()).contains("Gr\u00fc\u00dfe");
+        }
+    }
+
+    @Test
     void matchesUploadsByFilePartAndPathParameter() throws Exception {
         final Rule upload = Rule.when().post("/docs/{kind}")
                 .withPathParameter("kind", "invoice")

@@ -74,7 +74,7 @@ public class EagerBodyReaderHandler implements HttpHandler {
     }
 
     /**
-     * Any text/ type gives ISO-8859-1 regardless of parameters. Only the exact value
+     * A text/ type without a charset parameter gives ISO-8859-1. Only the exact value
      * application/json takes the UTF-8 branch, so "application/json; charset=UTF-16" reaches the
      * default and yields UTF-16. A missing or unsupported charset parameter gives UTF-8.
      */
@@ -82,7 +82,7 @@ public class EagerBodyReaderHandler implements HttpHandler {
         final String contentType = headers.getFirst(Headers.CONTENT_TYPE);
         return switch (contentType) {
             case null -> StandardCharsets.UTF_8;
-            case String s when s.startsWith("text/") -> StandardCharsets.ISO_8859_1;
+            case String s when s.startsWith("text/") && Headers.extractQuotedValueFromHeader(s, "charset") == null -> StandardCharsets.ISO_8859_1;
             case String s when s.equals("application/json") -> StandardCharsets.UTF_8;
             default -> {
                 final String charsetValue = Headers.extractQuotedValueFromHeader(contentType, "charset");
