@@ -58,6 +58,17 @@ class TestHttpServerTest {
     }
 
     @Test
+    void removingARuleKeepsOtherRulesOnTheSameMethodAndPath() throws Exception {
+        final Rule first = Rule.when().get("/items").withQueryStringParameter("v", "1").thenRespond().withTextBody("one").build();
+        final Rule second = Rule.when().get("/items").withQueryStringParameter("v", "2").thenRespond().withTextBody("two").build();
+        try (TestHttpServer server = TestHttpServer.builder().withRule(first).withRule(second).start()) {
+            server.removeRule(first);
+            assertThat(send(HttpRequest.newBuilder(URI.create(server.getBaseUrl() + "/items?v=2"))).body()).isEqualTo("two");
+            assertThat(send(HttpRequest.newBuilder(URI.create(server.getBaseUrl() + "/items?v=1"))).statusCode()).isEqualTo(599);
+        }
+    }
+
+    @Test
     void decodesATextBodyWithItsDeclaredCharset() throws Exception {
         final Rule note = Rule.when().post("/notes").thenRespond().withStatusCode(204).build();
         try (TestHttpServer server = TestHttpServer.builder().withRule(note).start()) {

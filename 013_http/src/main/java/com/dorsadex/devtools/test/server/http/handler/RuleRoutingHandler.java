@@ -51,6 +51,13 @@ public class RuleRoutingHandler extends RoutingHandler {
         rules.remove(rule);
         // Routing entries are removed by method and path, not by rule instance.
         super.remove(new HttpString(rule.getMethod()), rule.getPath());
+        // Re-register the remaining rules that share the method and path, in insertion order.
+        HttpString method = new HttpString(rule.getMethod());
+        for (Rule other : rules) {
+            if (method.equals(new HttpString(other.getMethod())) && rule.getPath().equals(other.getPath())) {
+                super.add(other.getMethod(), other.getPath(), other.getPredicate(), other);
+            }
+        }
     }
 
     public synchronized void removeAllRules() {
