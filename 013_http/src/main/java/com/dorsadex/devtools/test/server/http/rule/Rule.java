@@ -12,6 +12,7 @@ import io.undertow.server.HttpHandler;
 import io.undertow.server.HttpServerExchange;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.StringJoiner;
@@ -29,7 +30,7 @@ public class Rule implements HttpHandler {
 
     private final RuleMatcher matcher;
     private final RuleLogic ruleLogic;
-    private final List<RuleMatch> matches = new ArrayList<>();
+    private final List<RuleMatch> matches = Collections.synchronizedList(new ArrayList<>());
 
     public Rule(RuleMatcher matcher, RuleLogic ruleLogic) {
         this.matcher = Objects.requireNonNull(matcher);
@@ -46,8 +47,11 @@ public class Rule implements HttpHandler {
 
         // Match indexes are 1-based: the first request gets 1 and the third gets 3. getRuleMatch
         // uses the same numbering.
-        RuleMatch ruleMatch = new RuleMatch(exchange, matches.size() + 1);
-        matches.add(ruleMatch);
+        RuleMatch ruleMatch;
+        synchronized (matches) {
+            ruleMatch = new RuleMatch(exchange, matches.size() + 1);
+            matches.add(ruleMatch);
+        }
 
         RuleResponse response = ruleLogic.getResponse(ruleMatch);
         logger.debug("Response is: {}", response);
