@@ -1,10 +1,12 @@
 package com.dorsadex.odf.tools.csv.io;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -25,8 +27,8 @@ public final class CsvWriter {
    *     Output file.
    */
   public void writeFile(CsvContent csvContent, File file) {
-    // FileWriter encodes with the platform default charset.
-    try (FileWriter fileWriter = new FileWriter(file)) {
+    // The file is encoded as UTF-8.
+    try (Writer fileWriter = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
       write(csvContent, fileWriter);
     } catch (IOException | IllegalStateException e) {
       throw new IllegalStateException(String.format("Unable to write CSV file '%s'.", file), e);
