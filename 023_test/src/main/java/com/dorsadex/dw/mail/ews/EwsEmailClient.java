@@ -139,7 +139,14 @@ public class EwsEmailClient implements Odf2EmailClient {
      */
     private Optional<FolderId> folderId(EmailFolder folder, boolean create) throws Exception {
         FolderId parent = new FolderId(WellKnownFolderName.MsgFolderRoot, mailbox);
+        boolean first = true;
         for (String name : folder.getPath()) {
+            final boolean inbox = first && "Inbox".equalsIgnoreCase(name);
+            first = false;
+            if (inbox) {
+                parent = new FolderId(WellKnownFolderName.Inbox, mailbox);
+                continue;
+            }
             final FindFoldersResults found = service.findFolders(parent,
                     new SearchFilter.IsEqualTo(FolderSchema.DisplayName, name), new FolderView(1));
             if (!found.getFolders().isEmpty()) {

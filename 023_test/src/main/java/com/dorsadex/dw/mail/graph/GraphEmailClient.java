@@ -104,6 +104,10 @@ public class GraphEmailClient implements Odf2EmailClient {
     private Optional<String> folderId(EmailFolder folder, boolean create) {
         String parentId = null;
         for (String name : folder.getPath()) {
+            if (parentId == null && "Inbox".equalsIgnoreCase(name)) {
+                parentId = "inbox"; // the well-known inbox, whatever its display name
+                continue;
+            }
             final String collection = parentId == null
                     ? userUrl() + "/mailFolders"
                     : userUrl() + "/mailFolders/" + encode(parentId) + "/childFolders";
