@@ -25,7 +25,7 @@ public class RetryStrategy {
 
     public <T> T execute(Callable<T> call) {
         RuntimeException failure = null;
-        for (int attempt = 1; attempt <= maxRetries; attempt++) {
+        for (int attempt = 1; attempt <= Math.max(1, maxRetries); attempt++) {
             try {
                 return call.call();
             } catch (RuntimeException e) {
