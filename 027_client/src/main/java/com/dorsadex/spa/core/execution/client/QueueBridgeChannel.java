@@ -82,8 +82,14 @@ public class QueueBridgeChannel<T> implements BridgeChannel<T> {
         if (confirmCallbacks.putIfAbsent(taskInput.getTaskUuid(), confirmCallback) != null) {
             throw new IllegalStateException("Message with the same UUID is being already sent via BridgeChannel");
         }
-        rabbitAsyncSender.sendAsync(queueName, prepareMessage(taskInput, channelId),
-                status -> onConfirm(taskInput, status));
+        Message message;
+        try {
+            message = prepareMessage(taskInput, channelId);
+        } catch (RuntimeException e) {
+            confirmCallbacks.remove(taskInput.getTaskUuid(), confirmCallback);
+            throw e;
+        }
+        rabbitAsyncSender.sendAsync(queueName, message, status -> onConfirm(taskInput, status));
     }
 
     @Override
