@@ -136,7 +136,15 @@ public class QueueTaskChannel<T> implements TaskChannel<T> {
             throw new IllegalStateException("Message with the same UUID is being already sent via TaskChannel");
         }
 
-        rabbitAsyncSender.sendAsync(taskQueueName, prepareMessage(taskInput), (status) -> onConfirm(taskInput, status));
+        final Message message;
+        try {
+            message = prepareMessage(taskInput);
+        } catch (RuntimeException e) {
+            confirmCallbacks.remove(taskInput.getTaskUuid(), confirmCallback);
+            throw e;
+        }
+
+        rabbitAsyncSender.sendAsync(taskQueueName, message, (status) -> onConfirm(taskInput, status));
     }
 
     /**
