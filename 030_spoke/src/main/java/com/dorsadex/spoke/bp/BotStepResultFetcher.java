@@ -58,6 +58,11 @@ public class BotStepResultFetcher implements ResultFetcher {
         // uuid.
         try {
             final Response response = dataDownloadCall.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IllegalStateException(String.format(
+                        "Download of result data from business process '%s' failed with status %d", uuid, response.code()));
+            }
             logger.info("Download file from response {}", response);
             return apiClient.downloadFileFromResponse(response).toPath();
         } catch (IOException e) {

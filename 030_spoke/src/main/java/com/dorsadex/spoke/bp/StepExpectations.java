@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 import okhttp3.Call;
+import okhttp3.Response;
 
 import org.apache.commons.io.FileUtils;
 import org.apiguardian.api.API;
@@ -187,7 +188,12 @@ public class StepExpectations {
 		final ManualInstancesApi manualInstancesApi = controlTowerApi.getService(ManualInstancesApi.class);
 		final Call inputDataCall = manualInstancesApi.getMTMainDataUsingGET5Call(runUuid, null);
 		try {
-			File data = controlTowerApi.getApiClient().downloadFileFromResponse(inputDataCall.execute());
+			final Response response = inputDataCall.execute();
+			if (!response.isSuccessful()) {
+				response.close();
+				throw new IllegalStateException(format("Unable to download input data for step '%s': status %d", stepName, response.code()));
+			}
+			File data = controlTowerApi.getApiClient().downloadFileFromResponse(response);
 			data.deleteOnExit();
 			return FileUtils.readFileToString(data, UTF_8);
 		} catch (IOException e) {
