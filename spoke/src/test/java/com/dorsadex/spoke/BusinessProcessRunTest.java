@@ -104,4 +104,14 @@ class BusinessProcessRunTest extends StandInTest {
         run.delete();
         assertThatThrownBy(run::getDefinitionUUID).isInstanceOf(ApiException.class).extracting("code").isEqualTo(404);
     }
+
+    @Test
+    void outputOfADeletedRunIsNotReadFromTheErrorAnswer() {
+        BusinessProcessRun run = importOrderIntake().run(ORDERS);
+        run.waitFor(SHORT).untilFinished().expectSuccessful();
+        run.delete();
+
+        assertThatThrownBy(() -> run.getIntermediateResult("order").getOutputDataAsString())
+                .isInstanceOf(IllegalStateException.class).hasMessageContaining("failed with status 404");
+    }
 }

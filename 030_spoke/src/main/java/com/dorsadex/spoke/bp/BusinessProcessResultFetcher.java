@@ -56,6 +56,11 @@ public class BusinessProcessResultFetcher implements ResultFetcher {
                 "CSV", uuid, null, null, params, null);
         try {
             final Response response = dataDownloadCall.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IllegalStateException(String.format(
+                        "Download of result data from business process '%s' failed with status %d", uuid, response.code()));
+            }
             logger.debug("Download file from response {}", response);
             return apiClient.downloadFileFromResponse(response).toPath();
         } catch (IOException e) {
