@@ -4,6 +4,7 @@ import com.dorsadex.spoke.mock.Modification;
 import com.dorsadex.spoke.zip.ZipBundle;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -64,8 +65,12 @@ public class AssetBundle {
     @API(status = API.Status.STABLE, since = "2.0.4")
     public static AssetBundle fromResource(Class<?> ownerClass, String resourceName) {
         // The name is resolved relative to ownerClass's package unless it starts with '/'. The URL
-        // path is used directly as a file path, so the resource must be a plain file on disk.
-        return new AssetBundle(new File(ownerClass.getResource(resourceName).getFile()));
+        // is converted to a file path, so the resource must be a plain file on disk.
+        try {
+            return new AssetBundle(new File(ownerClass.getResource(resourceName).toURI()));
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**

@@ -10,7 +10,6 @@ import com.dorsadex.spoke.ctclient.model.UseCaseDTO;
 import com.dorsadex.spoke.ctclient.model.UseCaseVersionAssetOriginationDto;
 import com.dorsadex.spoke.ctclient.model.UseCaseVersionDto;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -357,7 +356,7 @@ public abstract class AbstractDigitalWorkerVariation<T extends AbstractDigitalWo
 
         // The resource is opened as a file on disk through the URL path and read as UTF-8. It must
         // therefore exist as a plain file, not inside a jar.
-        updateConfiguration(FileUtils.readFileToString(new File(payloadResource.getFile()), StandardCharsets.UTF_8));
+        updateConfiguration(FileUtils.readFileToString(FileUtils.toFile(payloadResource), StandardCharsets.UTF_8));
     }
 
 
