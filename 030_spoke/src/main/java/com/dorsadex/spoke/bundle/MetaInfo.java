@@ -54,7 +54,8 @@ public class MetaInfo {
         try (Reader reader = new InputStreamReader(zipFile.getInputStream(zipEntry))) {
             // Gson parses JSON numbers into Double here, so a version of 2 later reads back as
             // "2.0".
-            return gson.fromJson(reader, HashMap.class);
+            Map<String, Object> parsed = gson.fromJson(reader, HashMap.class);
+            return parsed != null ? parsed : new HashMap<>();
         } catch (IOException ioe) {
             return new HashMap<>();
         }
