@@ -1,6 +1,7 @@
 package com.dorsadex.spoke.configuration;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -136,10 +137,18 @@ public class Configuration implements ConfigurationProvider {
         private Configuration.Builder fromResource(final String name) {
             final URL resource = Configuration.class.getResource(name);
             if (resource != null) {
-                return fromFile(new File(resource.getFile()));
+                return fromFile(toFile(resource));
             } else {
                 validationMessage = "Resource '" + name + "' should exist";
                 return this;
+            }
+        }
+
+        private static File toFile(final URL resource) {
+            try {
+                return new File(resource.toURI());
+            } catch (final URISyntaxException | IllegalArgumentException e) {
+                return new File(resource.getFile());
             }
         }
 
