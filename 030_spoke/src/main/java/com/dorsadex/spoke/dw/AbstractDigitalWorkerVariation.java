@@ -283,8 +283,9 @@ public abstract class AbstractDigitalWorkerVariation<T extends AbstractDigitalWo
 
             // Matching ignores case, so an existing flavor "Prod" conflicts with a new name
             // "prod". Only the first match is deleted.
+            final String ownFlavor = useCasesApi.getUseCaseVersionByUuidUsingGET2(variationUuid).getFlavor();
             final Optional<String> flavorToDelete = existingFlavors.stream()
-                    .filter(flavor -> flavor.equalsIgnoreCase(newName)).findFirst();
+                    .filter(flavor -> flavor.equalsIgnoreCase(newName) && !flavor.equals(ownFlavor)).findFirst();
 
             if (flavorToDelete.isPresent()) {
                 logger.info("Cannot rename DW '{}' to '{}' since a copy with the same flavor already exists. " +

@@ -84,6 +84,15 @@ class DigitalWorkerVariationTest {
     }
 
     @Test
+    void renamesAVariationToItsOwnNameInAnotherCase() {
+        DigitalWorkerVariation imported = importOrders("own-name");
+
+        imported.rename("Own-Name");
+
+        assertThat(imported.getExistingFlavors()).contains("Own-Name").doesNotContain("own-name");
+    }
+
+    @Test
     void rejectsUnknownDigitalWorkersAndOverlongNames() {
         assertThatThrownBy(() -> controlTower.getDigitalWorkerByCodeAndVersion("ORD", "9.9"))
                 .isInstanceOf(IllegalArgumentException.class).hasMessage("Can not find Digital Worker with code: ORD and version: 9.9.");
