@@ -138,6 +138,7 @@ public abstract class AbstractAuthenticator<T> implements Authenticator, Interce
 
         if (!response.isSuccessful()) {
             logger.warn("Unsuccessful login attempt: {}", response);
+            response.close();
             return Optional.empty();
         }
 

@@ -80,14 +80,21 @@ public class ControlTowerAuthenticator extends AbstractAuthenticator<LoginRespon
         // consuming the body, so the original response can still be returned.
         if (response.code() == 403) {
             try {
-                ErrorResponse errorResponse = deserializeResponseBody(response.peekBody(1024 * 1024), ErrorResponse.class);
-                if (errorResponse.message().contains("Could not verify the provided CSRF token because no token was found to compare")) {
+                ErrorResponse errorResponse;
+                try {
+                    errorResponse = deserializeResponseBody(response.peekBody(1024 * 1024), ErrorResponse.class);
+                } catch (RuntimeException e) {
+                    return response;
+                }
+                if (errorResponse != null && errorResponse.message() != null
+                        && errorResponse.message().contains("Could not verify the provided CSRF token because no token was found to compare")) {
                     logger.trace("CSRF token probably expired");
                     Request request = authenticateAndModifyRequest(response);
                     if (request == null) {
                         // re-authentication failed, keep the original response
                         return response;
                     }
+                    response.close();
                     return chain.proceed(request);
                 }
             } catch (IllegalStateException ignored) {
