@@ -43,7 +43,7 @@ public class JsonParamsMapProvider {
         Optional<JsonNode> configurationNode = readAsJson(configuration);
         if (templateNode.isPresent() && configurationNode.isPresent()) {
             return matchJsonTemplate(templateNode.get(), configurationNode.get(), parameters);
-        } else if (configurationNode.isEmpty()) {
+        } else if (templateNode.isEmpty() || configurationNode.isEmpty()) {
             return matchStringTemplate(template, configuration, parameters);
         }
         throw new IllegalArgumentException(String.format(
