@@ -65,9 +65,10 @@ public class TemplatingStepFactory implements MockStepFactory {
 
     @SuppressWarnings("Duplicates")
     public String getMockStepXml(Step originalStep, String content) {
-        // Escaping "<" and ">" lets the new content go into the template as XML text rather than
+        // Escaping "&", "<" and ">" lets the new content go into the template as XML text rather than
         // markup.
         String escapedContent = content
+            .replace("&", "&amp;")
             .replace("<", "&lt;")
             .replace(">", "&gt;");
 

@@ -92,6 +92,19 @@ class AssetBundleModificationTest {
     }
 
     @Test
+    void mocksAHumanStepWithContentHoldingAnAmpersand() throws Exception {
+        String content = "<config><script>approve() &amp;&amp; notify()</script></config>";
+        AssetBundle bundle = orderIntake().with(MockStep.named("Review order").fromString(content));
+
+        Document project = parse(unzip(unzip(java.nio.file.Files.readAllBytes(bundle.getBundleZip().toPath()))
+                .get("business-process/order-intake.zip")).get("project.xml"));
+
+        assertThat(XPathFactory.newInstance().newXPath()
+                .evaluate("//campaignMap[campaign/title='Review order']/campaign/machineConfig/content", project))
+                .isEqualTo(content);
+    }
+
+    @Test
     void refusesToMockAStepThatIsNotThere() {
         AssetBundle bundle = orderIntake().with(MockStep.named("Ship order").fromString("<config/>"));
 
