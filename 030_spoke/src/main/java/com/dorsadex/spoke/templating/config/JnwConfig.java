@@ -145,12 +145,12 @@ public class JnwConfig implements Config
             XmlUtils.updateTextNodes(xmlEngine, jnwConfigDocument, XmlUtils.buildXpath(CONFIG_ROOT_NODE_NAME, CONFIGURATION_NODE_NAME, TEMPLATE_NODE_NAME), template);
         } else if (findConfigurationContent().isPresent())
         {
-            // Relies on the document's first child being the config root element.
-            XmlUtils.addOrUpdateTextNode(xmlEngine, jnwConfigDocument.getFirstChild(), CONFIGURATION_NODE_NAME, TEMPLATE_NODE_NAME, template);
+            // Relies on the document element being the config root element.
+            XmlUtils.addOrUpdateTextNode(xmlEngine, jnwConfigDocument.getDocumentElement(), CONFIGURATION_NODE_NAME, TEMPLATE_NODE_NAME, template);
         } else
         {
             setConfigurationContent("");
-            XmlUtils.addOrUpdateTextNode(xmlEngine, jnwConfigDocument.getFirstChild(), CONFIGURATION_NODE_NAME, TEMPLATE_NODE_NAME, template);
+            XmlUtils.addOrUpdateTextNode(xmlEngine, jnwConfigDocument.getDocumentElement(), CONFIGURATION_NODE_NAME, TEMPLATE_NODE_NAME, template);
         }
     }
 
@@ -179,7 +179,7 @@ public class JnwConfig implements Config
         {
             // The "." parent path is the config root itself, so the new configuration element
             // becomes a direct child of it.
-            XmlUtils.addOrUpdateTextNode(xmlEngine, jnwConfigDocument.getFirstChild(), ".", CONFIGURATION_NODE_NAME, configurationContent);
+            XmlUtils.addOrUpdateTextNode(xmlEngine, jnwConfigDocument.getDocumentElement(), ".", CONFIGURATION_NODE_NAME, configurationContent);
         }
     }
 
