@@ -78,24 +78,37 @@ public class XmlDocumentConverter {
     @API(status = Status.INTERNAL)
     public InputStream toXmlStream(final Document document) {
         // The document is written to a temporary file, not to memory. The returned stream reads
-        // that file, and the caller must close it.
+        // that file, and the caller must close it; closing it removes the file.
         final File outputFile = temporaryFile();
 
         try (final OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile))) {
             this.documentTransformerWithDeclaration.transform(new DOMSource(document), new StreamResult(outputStream));
         } catch (final TransformerException ex) {
+            outputFile.delete();
             throw new IllegalStateException(ex);
         } catch (final FileNotFoundException ex) {
+            outputFile.delete();
             throw new IllegalStateException("Unable to find temporary file", ex);
         } catch (final IOException ex) {
+            outputFile.delete();
             throw new IllegalStateException("Unable to write XML to temporary file", ex);
         }
 
         try {
             // The file is reopened only after the writing stream has closed, so every buffered
             // byte is on disk.
-            return new BufferedInputStream(new FileInputStream(outputFile));
+            return new BufferedInputStream(new FileInputStream(outputFile)) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        outputFile.delete();
+                    }
+                }
+            };
         } catch (final FileNotFoundException ex) {
+            outputFile.delete();
             throw new IllegalStateException("Unable to find temporary file", ex);
         }
     }
@@ -159,9 +172,7 @@ public class XmlDocumentConverter {
     private static File temporaryFile() {
         try {
             final File outputFile = File.createTempFile("conversion-", ".xml");
-            // The file is removed only when the JVM exits, so every call leaves a file on disk
-            // until then.
-            outputFile.deleteOnExit();
+            // The caller removes the file when the conversion fails or the returned stream closes.
             return outputFile;
         } catch (final IOException ex) {
             throw new IllegalStateException("Unable to create temporary file", ex);

@@ -70,8 +70,7 @@ public class XmlEngine {
      */
     @API(status = Status.INTERNAL)
     public InputStream toXmlStream(final Document document) {
-        // The stream reads a temporary file that remains until the JVM exits, and the caller must
-        // close it.
+        // The stream reads a temporary file that is removed when the caller closes the stream.
         return xmlDocumentConverter.toXmlStream(document);
     }
 
