@@ -1,5 +1,6 @@
 package com.dorsadex.spoke.zip;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -83,7 +84,9 @@ public class QuickMetaInfo {
                 .entrySet()
                 .stream()
                 .filter(entry -> entry.getValue() != null)
-                .map(entry -> "  \"%s\": \"%s\"".formatted(entry.getKey(), entry.getValue()))
+                .map(entry -> "  \"%s\": \"%s\"".formatted(
+                        new String(JsonStringEncoder.getInstance().quoteAsString(entry.getKey())),
+                        new String(JsonStringEncoder.getInstance().quoteAsString(entry.getValue()))))
                 .collect(Collectors.joining(", \n", "{\n", "\n}"));
     }
 

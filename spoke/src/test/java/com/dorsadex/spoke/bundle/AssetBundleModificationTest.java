@@ -8,6 +8,8 @@ import com.dorsadex.spoke.mock.SetTags;
 import com.dorsadex.spoke.mock.VariationName;
 import com.dorsadex.spoke.zip.QuickAssetBundle;
 import com.dorsadex.spoke.zip.QuickBusinessProcess;
+import com.dorsadex.spoke.zip.QuickMetaInfo;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -102,6 +104,17 @@ class AssetBundleModificationTest {
         assertThat(XPathFactory.newInstance().newXPath()
                 .evaluate("//campaignMap[campaign/title='Review order']/campaign/machineConfig/content", project))
                 .isEqualTo(content);
+    }
+
+    @Test
+    void writesMetaInfoThatParsesWhenAValueHasQuotes() throws Exception {
+        AssetBundle bundle = QuickAssetBundle.of(new QuickBusinessProcess(AssetBundleModificationTest.class, "/com/dorsadex/spoke/order-intake.xml"))
+                .withMetaInfo(mi -> mi.with(QuickMetaInfo.CommonKey.DESCRIPTION, "Orders marked \"rush\""))
+                .build();
+
+        byte[] metaInfo = unzip(java.nio.file.Files.readAllBytes(bundle.getBundleZip().toPath())).get("meta-info.json");
+
+        assertThat(new ObjectMapper().readTree(metaInfo).get("DESCRIPTION").asText()).isEqualTo("Orders marked \"rush\"");
     }
 
     @Test
