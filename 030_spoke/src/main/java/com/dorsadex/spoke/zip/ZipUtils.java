@@ -2,6 +2,7 @@ package com.dorsadex.spoke.zip;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Objects;
@@ -41,6 +42,10 @@ public final class ZipUtils {
         var resource = Objects.requireNonNull(ownerClass.getResource(resourceName),
                 () -> "Resource not found: %s".formatted(resourceName));
 
-        return new File(resource.getFile());
+        try {
+            return new File(resource.toURI());
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException("Unable to resolve resource %s".formatted(resourceName), e);
+        }
     }
 }
