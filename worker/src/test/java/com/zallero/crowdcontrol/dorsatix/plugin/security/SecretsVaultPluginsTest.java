@@ -3,6 +3,7 @@ package com.zallero.crowdcontrol.dorsatix.plugin.security;
 import static com.zallero.crowdcontrol.dorsatix.plugin.PluginTestSupport.scraper;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.zallero.crowdcontrol.dorsatix.plugin.security.provider.ISecureEntryProvider;
 import com.zallero.crowdcontrol.dorsatix.plugin.security.provider.LocalSecureProvider;
@@ -13,6 +14,7 @@ import com.zallero.crowdcontrol.dorsatix.web.dto.SecureEntryDTO;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
@@ -109,6 +111,32 @@ class SecretsVaultPluginsTest {
         assertThat(entry(scraper, "mainframe").getValue()).isEqualTo("pa55");
         assertThat(entry(scraper, "ftp").getKey()).isEqualTo("u");
         assertThat(controlTower.getSecret("ftp")).isNull();
+    }
+
+    @Test
+    void siteMinderPasswordLongerThanThePipeBufferIsRead() throws Exception {
+        String token = "t".repeat(200_000);
+        Path secrets = Files.writeString(dir.resolve("long-secrets.properties"), "token=" + token + "\n");
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, SiteMinderStandIn.class.getName());
+        manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH,
+                SiteMinderStandIn.class.getProtectionDomain().getCodeSource().getLocation().toString());
+        Path jar = dir.resolve("siteminder-long.jar");
+        try (OutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest)) {
+            out.flush();
+        }
+        SiteMinderProvider provider = new SiteMinderProvider();
+        provider.setJarPath(jar.toString());
+        provider.setServiceUrl(secrets.toString());
+        provider.setKeystore("ks");
+        provider.setKeystorePassword("kp");
+        provider.setTruststore("ts");
+        provider.setTruststorePassword("tp");
+        provider.setHostname("localhost");
+
+        assertThat(assertTimeoutPreemptively(Duration.ofSeconds(30),
+                () -> provider.getUserSecureEntry(Map.of(ISecureEntryProvider.PARAM_ALIAS, "token"))).getValue()).isEqualTo(token);
     }
 
     @Test

@@ -44,19 +44,34 @@ public class SiteMinderProvider implements ISecureEntryProvider {
     BufferedReader eStream = null;
     try {
       final Process p = Runtime.getRuntime().exec(command);
-      p.waitFor();
 
       iStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
       eStream = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-      // A non-zero exit code throws before either stream is read, so its output is discarded.
+      // Both streams are read while the process runs, then it is waited for.
+      final BufferedReader errReader = eStream;
+      final StringBuilder esb = new StringBuilder();
+      final IOException[] errFailure = new IOException[1];
+      final Thread errThread = new Thread(() -> {
+        try {
+          esb.append(getStringBuilder(errReader));
+        } catch (final IOException ex) {
+          errFailure[0] = ex;
+        }
+      });
+      errThread.start();
+      final StringBuilder isb = getStringBuilder(iStream);
+      errThread.join();
+      if (errFailure[0] != null) {
+        throw errFailure[0];
+      }
+      p.waitFor();
+      // A non-zero exit code throws without the streams' text in the message.
       final int exitCode = p.exitValue();
 
       if (exitCode != 0) {
         throw new RuntimeException("Exit code=" + exitCode);
       }
 
-      final StringBuilder isb = getStringBuilder(iStream);
-      final StringBuilder esb = getStringBuilder(eStream);
       // Any text on standard error fails the lookup, even when the exit code is 0.
       if (esb.length() > 0) {
         throw new RuntimeException("Error get password from SiteMinder. Error text:" + esb.toString());

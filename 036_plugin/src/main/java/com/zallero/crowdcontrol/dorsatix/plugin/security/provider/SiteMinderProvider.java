@@ -48,18 +48,34 @@ public class SiteMinderProvider implements ISecureEntryProvider {
         BufferedReader eStream = null;
         try {
             Process p = RuntimeHelper.getRuntime().exec(cmdArray);
-            // Blocks until the process ends; its output is only read afterwards.
-            p.waitFor();
             iStream = new BufferedReader(new InputStreamReader(p.getInputStream()));
             eStream = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+            // Both streams are read while the process runs, then it is waited for.
+            final BufferedReader errReader = eStream;
+            final StringBuilder esb = new StringBuilder();
+            final IOException[] errFailure = new IOException[1];
+            Thread errThread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        esb.append(getStringBuilder(errReader));
+                    } catch (IOException ex) {
+                        errFailure[0] = ex;
+                    }
+                }
+            };
+            errThread.start();
+            StringBuilder isb = getStringBuilder(iStream);
+            errThread.join();
+            if (errFailure[0] != null) {
+                throw errFailure[0];
+            }
+            p.waitFor();
             int exitCode = p.exitValue();
-            // A non-zero exit fails without reading the error stream, so its text is not in the
-            // message.
+            // A non-zero exit fails without the error stream's text in the message.
             if (exitCode != 0) {
                 throw new RuntimeException("Exit code=" + exitCode);
             }
-            StringBuilder isb = getStringBuilder(iStream);
-            StringBuilder esb = getStringBuilder(eStream);
             // Any output on the error stream counts as failure, even when the exit code is 0.
             if (esb.length() > 0) {
                 throw new RuntimeException("Error get password from SiteMinder. Error text:" + esb.toString());
