@@ -26,6 +26,7 @@ package stubs.workerct;
 
 import com.dorsadex.spa.bot.bep.input.CTTaskInputData;
 import com.dorsadex.spa.bot.bep.output.AbstractBotTaskResultData;
+import com.dorsadex.spa.bot.bep.output.v1.BotTaskResultData;
 import com.dorsadex.spa.core.execution.amqp.conf.QueueTaskExecutionConfiguration;
 import com.dorsadex.spa.core.execution.api.client.EventChannel;
 import com.dorsadex.spa.core.execution.api.client.EventChannelConfiguration;
@@ -123,10 +124,10 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
     @Override
     public void run(String... args) throws Exception {
         String channel = "standin-" + UUID.randomUUID().toString().substring(0, 8);
-        CompletableFuture<TaskResult<AbstractBotTaskResultData>> result = new CompletableFuture<>();
+        CompletableFuture<TaskResult<BotTaskResultData>> result = new CompletableFuture<>();
 
-        QueueChannel resultChannel = executionService.openResultChannel(new ResultChannelConfiguration(
-                channel, new JacksonMessageResultConverter(), r -> result.complete((TaskResult<AbstractBotTaskResultData>) r)));
+        QueueChannel resultChannel = executionService.openResultChannel(new ResultChannelConfiguration<>(
+                channel, new JacksonMessageResultConverter(), result::complete));
         EventChannel<EventLog> eventChannel = executionService.openEventChannel(
                 new EventChannelConfiguration<EventLog>(null, channel, null,
                         event -> System.out.println("EVENT " + event.getEvent())));
@@ -169,7 +170,7 @@ public class ControlTowerTasks implements CommandLineRunner, ExitCodeGenerator {
             throw new IllegalStateException("The broker did not accept the task");
         }
         try {
-            TaskResult<AbstractBotTaskResultData> received = result.get(timeoutSeconds, TimeUnit.SECONDS);
+            TaskResult<BotTaskResultData> received = result.get(timeoutSeconds, TimeUnit.SECONDS);
             TimeUnit.SECONDS.sleep(1); // events of the last lines can trail the result
             System.out.println("RESULT status=" + received.getStatus() + " uuid=" + received.getTaskUuid());
             System.out.println("RESULT data=" + describe(received.getData()));

@@ -82,11 +82,10 @@ class WorkerTaskFlowTest {
     private EventChannel<EventLog> eventChannel;
 
     @BeforeEach
-    @SuppressWarnings({"unchecked", "rawtypes"})
     void openChannels() {
         String channel = "flow-" + UUID.randomUUID().toString().substring(0, 8);
-        resultChannel = executionService.openResultChannel(new ResultChannelConfiguration(
-                channel, new JacksonMessageResultConverter(), result -> results.add((TaskResult<BotTaskResultData>) result)));
+        resultChannel = executionService.openResultChannel(new ResultChannelConfiguration<>(
+                channel, new JacksonMessageResultConverter(), results::add));
         eventChannel = executionService.openEventChannel(
                 new EventChannelConfiguration<EventLog>(null, channel, null, events::add));
         taskChannel = executionService.openTaskChannel(TaskChannelConfiguration.builder()

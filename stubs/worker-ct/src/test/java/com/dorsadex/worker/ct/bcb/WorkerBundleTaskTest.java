@@ -75,12 +75,11 @@ class WorkerBundleTaskTest {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
     void taskUsesAClassOfItsBundle() throws Exception {
         String sha1 = NexusStandIn.publish(nexusRoot, GAV, BundleJars.greeterJar(nexusRoot, "Bundled hello, "));
         BlockingQueue<TaskResult<BotTaskResultData>> results = new LinkedBlockingQueue<>();
-        QueueChannel resultChannel = executionService.openResultChannel(new ResultChannelConfiguration(
-                "bundle-" + UUID.randomUUID(), new JacksonMessageResultConverter(), r -> results.add((TaskResult) r)));
+        QueueChannel resultChannel = executionService.openResultChannel(new ResultChannelConfiguration<>(
+                "bundle-" + UUID.randomUUID(), new JacksonMessageResultConverter(), results::add));
         TaskChannel<CTTaskInputData> taskChannel = executionService.openTaskChannel(TaskChannelConfiguration.builder()
                 .taskChannelId("bundle-test").workerGavp("com.dorsadex:worker:1.0").workerGroupId("bundle")
                 .resultChannel(resultChannel).build());
