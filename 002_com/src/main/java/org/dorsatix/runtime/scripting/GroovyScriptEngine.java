@@ -50,7 +50,7 @@ public class GroovyScriptEngine extends ScriptEngine {
 
     @Override
     public void reset() {
-        ((Map<?, ?>) binding.getVariables()).clear();
+        binding.getVariables().clear();
     }
 
     @Override
