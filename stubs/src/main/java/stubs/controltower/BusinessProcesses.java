@@ -423,9 +423,9 @@ final class BusinessProcesses {
     synchronized JsonObject statistics(String uuid) {
         Instance instance = instance(uuid);
         JsonObject statistics = new JsonObject();
-        statistics.addProperty("completedSubmissions", (long) instance.rows.size());
-        statistics.addProperty("countProcessedSubmissions", (long) instance.rows.size());
-        statistics.addProperty("countTotalSubmissions", (long) instance.rows.size());
+        statistics.addProperty("completedSubmissions", instance.rows.size());
+        statistics.addProperty("countProcessedSubmissions", instance.rows.size());
+        statistics.addProperty("countTotalSubmissions", instance.rows.size());
         statistics.addProperty("startDate", instance.startDate);
         statistics.addProperty("endDate", instance.endDate);
         statistics.addProperty("status", instance.status);

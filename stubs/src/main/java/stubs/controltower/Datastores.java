@@ -74,7 +74,7 @@ final class Datastores implements AutoCloseable {
                 for (int i = 0; i < values.size(); i++) {
                     statement.setString(i + 1, values.get(i));
                 }
-                return new JsonPrimitive((long) statement.executeUpdate());
+                return new JsonPrimitive(statement.executeUpdate());
             }
         });
     }
