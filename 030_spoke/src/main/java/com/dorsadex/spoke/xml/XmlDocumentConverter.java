@@ -139,8 +139,7 @@ public class XmlDocumentConverter {
             // parsing.
             documentBuilderFactory.setXIncludeAware(false);
             documentBuilderFactory.setExpandEntityReferences(false);
-            final DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            return documentBuilder;
+            return documentBuilderFactory.newDocumentBuilder();
         } catch (ParserConfigurationException ex) {
             throw new IllegalStateException(ex);
         }

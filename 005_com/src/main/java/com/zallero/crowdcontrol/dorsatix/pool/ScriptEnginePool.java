@@ -41,8 +41,7 @@ public class ScriptEnginePool {
 
     public BeanShellScriptEngine getScriptEngine(){
     	try {
-			BeanShellScriptEngine scriptEngine = (BeanShellScriptEngine) pool.borrowObject();
-			return scriptEngine;
+			return (BeanShellScriptEngine) pool.borrowObject();
 		} catch (Exception e) {
 			logger.error("Unable to borrow scriptEngine from pool");
 		}

@@ -41,8 +41,7 @@ public class AnnotatorTestingUtils {
             // no-arg constructor. Any reflective failure, including one thrown by the method, is
             // wrapped in SdkException.
             Object confObj = annotatorConfigClass.newInstance();
-            Annotator annotator = (Annotator) method.invoke(confObj, params);
-            return annotator;
+            return (Annotator) method.invoke(confObj, params);
         } catch (Exception e) {
             throw new SdkException(e);
         }

@@ -30,8 +30,7 @@ public class NavigableDocument {
     public NavigationResult<NamedEntity> findNamedEntitiesByMentionType(String mentionType) {
         Objects.requireNonNull(mentionType, "Mention type must not be null.");
         // A null mentionType is rejected up front instead of matching entities with a null type.
-        NavigationResult<NamedEntity> result = find(NamedEntity.class).filter(NamedEntityLookupUtils.byMentionType(mentionType));
-        return result;
+        return find(NamedEntity.class).filter(NamedEntityLookupUtils.byMentionType(mentionType));
     }
 
     public <T extends Element> NavigationResult<T> find(Class<T> type) {

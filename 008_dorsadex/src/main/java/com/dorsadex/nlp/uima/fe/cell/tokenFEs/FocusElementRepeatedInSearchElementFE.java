@@ -65,8 +65,7 @@ public class FocusElementRepeatedInSearchElementFE<SEARCH extends Element, FOCUS
 
     @Override
     public Collection<Feature> extract(Document document, FOCUS element) {
-        List<Feature> features = featureMap.getOrDefault(element, Collections.emptyList());
-        return features;
+        return featureMap.getOrDefault(element, Collections.emptyList());
     }
 
     @OnDocumentComplete

@@ -12,7 +12,6 @@ import com.dorsadex.vds.sdk.api.nlp.model.Element;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -42,8 +41,7 @@ public class CellTypeEmptyCellFE<F extends Element> implements FeatureExtractor<
         // isBlank also counts null, empty and whitespace-only text, so a cell holding only "  " is
         // marked.
         if (StringUtils.isBlank(cellText)) {
-            List<Feature> emptyCs = Collections.singletonList(new Feature(FEATURE_NAME, 1));
-            return emptyCs;
+            return Collections.singletonList(new Feature(FEATURE_NAME, 1));
         }
         return Collections.emptyList();
     }
