@@ -94,11 +94,11 @@ public class JnwConfig implements Config
     /**
      * Sets the worker to the configuration.
      *
-     * @param bo worker.
+     * @param worker worker.
      */
-    public void setWorker(final String bo)
+    public void setWorker(final String worker)
     {
-        XmlUtils.updateTextNodes(xmlEngine, jnwConfigDocument, XmlUtils.buildXpath(CONFIG_ROOT_NODE_NAME, WORKER_NODE_NAME), bo);
+        XmlUtils.updateTextNodes(xmlEngine, jnwConfigDocument, XmlUtils.buildXpath(CONFIG_ROOT_NODE_NAME, WORKER_NODE_NAME), worker);
     }
 
     /**
@@ -114,11 +114,11 @@ public class JnwConfig implements Config
     /**
      * Sets the processor to the configuration.
      *
-     * @param bo processor.
+     * @param processor processor.
      */
-    public void setProcessor(final String bo)
+    public void setProcessor(final String processor)
     {
-        XmlUtils.updateTextNodes(xmlEngine, jnwConfigDocument, XmlUtils.buildXpath(CONFIG_ROOT_NODE_NAME, PROCESSOR_NODE_NAME), bo);
+        XmlUtils.updateTextNodes(xmlEngine, jnwConfigDocument, XmlUtils.buildXpath(CONFIG_ROOT_NODE_NAME, PROCESSOR_NODE_NAME), processor);
     }
 
     /**
