@@ -84,6 +84,40 @@ class SecretsVaultPluginsTest {
     @Test
     void configuredProvidersServeEntries() throws Exception {
         Path secrets = Files.writeString(dir.resolve("secrets.properties"), "mainframe=pa55\n");
+        SiteMinderProvider provider = siteMinderProvider(secrets);
+        LocalSecureProvider local = new LocalSecureProvider(Map.of("ftp", new com.dorsadex.bot.service.SecureEntryDTO("ftp", "u", "p", null)));
+        Scraper scraper = vaultScraper("<secrets-vault-get alias='mainframe' provider='siteminder'/>"
+                + "<secrets-vault-get alias='ftp' provider='local'/>");
+        scraper.addVariableToContext("securityProviderMap", Map.<String, ISecureEntryProvider>of("siteminder", provider, "local", local));
+
+        scraper.execute();
+
+        assertThat(entry(scraper, "mainframe").getValue()).isEqualTo("pa55");
+        assertThat(entry(scraper, "ftp").getKey()).isEqualTo("u");
+        assertThat(controlTower.getSecret("ftp")).isNull();
+    }
+
+    @Test
+    void siteMinderPasswordLongerThanThePipeBufferIsRead() throws Exception {
+        String token = "t".repeat(200_000);
+        Path secrets = Files.writeString(dir.resolve("long-secrets.properties"), "token=" + token + "\n");
+        SiteMinderProvider provider = siteMinderProvider(secrets);
+
+        assertThat(assertTimeoutPreemptively(Duration.ofSeconds(30),
+                () -> provider.getUserSecureEntry(Map.of(ISecureEntryProvider.PARAM_ALIAS, "token"))).getValue()).isEqualTo(token);
+    }
+
+    @Test
+    void blankRequiredAttributeFailsThePlugin() {
+        Scraper scraper = vaultScraper("<secrets-vault-get alias='${alias}'/>");
+        scraper.addVariableToContext("alias", " ");
+
+        assertThatThrownBy(scraper::execute).isInstanceOf(PluginException.class)
+                .hasMessage("Please provide value for attribute 'alias'");
+    }
+
+    /** A SiteMinder provider running the stand-in as its jar, reading secrets from the given file. */
+    private SiteMinderProvider siteMinderProvider(Path secrets) throws Exception {
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
         manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, SiteMinderStandIn.class.getName());
@@ -101,50 +135,6 @@ class SecretsVaultPluginsTest {
         provider.setTruststore("ts");
         provider.setTruststorePassword("tp");
         provider.setHostname("localhost");
-        LocalSecureProvider local = new LocalSecureProvider(Map.of("ftp", new com.dorsadex.bot.service.SecureEntryDTO("ftp", "u", "p", null)));
-        Scraper scraper = vaultScraper("<secrets-vault-get alias='mainframe' provider='siteminder'/>"
-                + "<secrets-vault-get alias='ftp' provider='local'/>");
-        scraper.addVariableToContext("securityProviderMap", Map.<String, ISecureEntryProvider>of("siteminder", provider, "local", local));
-
-        scraper.execute();
-
-        assertThat(entry(scraper, "mainframe").getValue()).isEqualTo("pa55");
-        assertThat(entry(scraper, "ftp").getKey()).isEqualTo("u");
-        assertThat(controlTower.getSecret("ftp")).isNull();
-    }
-
-    @Test
-    void siteMinderPasswordLongerThanThePipeBufferIsRead() throws Exception {
-        String token = "t".repeat(200_000);
-        Path secrets = Files.writeString(dir.resolve("long-secrets.properties"), "token=" + token + "\n");
-        Manifest manifest = new Manifest();
-        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-        manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, SiteMinderStandIn.class.getName());
-        manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH,
-                SiteMinderStandIn.class.getProtectionDomain().getCodeSource().getLocation().toString());
-        Path jar = dir.resolve("siteminder-long.jar");
-        try (OutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest)) {
-            out.flush();
-        }
-        SiteMinderProvider provider = new SiteMinderProvider();
-        provider.setJarPath(jar.toString());
-        provider.setServiceUrl(secrets.toString());
-        provider.setKeystore("ks");
-        provider.setKeystorePassword("kp");
-        provider.setTruststore("ts");
-        provider.setTruststorePassword("tp");
-        provider.setHostname("localhost");
-
-        assertThat(assertTimeoutPreemptively(Duration.ofSeconds(30),
-                () -> provider.getUserSecureEntry(Map.of(ISecureEntryProvider.PARAM_ALIAS, "token"))).getValue()).isEqualTo(token);
-    }
-
-    @Test
-    void blankRequiredAttributeFailsThePlugin() {
-        Scraper scraper = vaultScraper("<secrets-vault-get alias='${alias}'/>");
-        scraper.addVariableToContext("alias", " ");
-
-        assertThatThrownBy(scraper::execute).isInstanceOf(PluginException.class)
-                .hasMessage("Please provide value for attribute 'alias'");
+        return provider;
     }
 }
