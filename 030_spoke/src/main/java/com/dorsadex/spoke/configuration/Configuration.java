@@ -1,7 +1,6 @@
 package com.dorsadex.spoke.configuration;
 
 import java.io.File;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -10,6 +9,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apiguardian.api.API;
 import org.apiguardian.api.API.Status;
@@ -137,18 +137,11 @@ public class Configuration implements ConfigurationProvider {
         private Configuration.Builder fromResource(final String name) {
             final URL resource = Configuration.class.getResource(name);
             if (resource != null) {
-                return fromFile(toFile(resource));
+                // A resource outside the file system (e.g. in a jar) keeps its URL path and fails the check.
+                return fromFile(Objects.requireNonNullElseGet(FileUtils.toFile(resource), () -> new File(resource.getFile())));
             } else {
                 validationMessage = "Resource '" + name + "' should exist";
                 return this;
-            }
-        }
-
-        private static File toFile(final URL resource) {
-            try {
-                return new File(resource.toURI());
-            } catch (final URISyntaxException | IllegalArgumentException e) {
-                return new File(resource.getFile());
             }
         }
 
