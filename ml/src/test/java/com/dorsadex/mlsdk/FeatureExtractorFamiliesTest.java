@@ -219,6 +219,31 @@ class FeatureExtractorFamiliesTest {
     }
 
     @Test
+    void everyContextInitialisesItsFirstOperationForTheFocusClass() {
+        Operation<Token, Line> toLine = () -> Line.class;
+        Context<Token, Token> lineContext = new Context<>() {
+            @Override
+            public List<Operation> getOperations() {
+                return List.of(toLine);
+            }
+
+            @Override
+            public ListMultimap<Token, String> execute(Document document, Token focus) {
+                return ArrayListMultimap.create();
+            }
+        };
+        PreviousTokenContext context = new PreviousTokenContext();
+        ContextFeatureExtractor<Token, Token> extractor = new ContextFeatureExtractor.Builder<Token, Token>()
+                .contextClass(Token.class)
+                .featureExtractor(new AlphaLowerCaseFE<>())
+                .addContext(lineContext)
+                .addContext(context)
+                .build();
+        TestDocs.run(TestDocs.text("Net Total"), Token.class, extractor);
+        assertThat(context.operation.initialised).isTrue();
+    }
+
+    @Test
     void tfidfExtractorTrainsSavesAndLoads(@TempDir Path dir) throws Exception {
         TfidfExtractor<String, Token> untrained = new TfidfExtractor<>("words", new AlphaLowerCaseFE<>());
         List<Instance<String>> instances = new ArrayList<>();

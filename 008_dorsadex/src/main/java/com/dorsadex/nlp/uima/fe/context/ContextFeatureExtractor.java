@@ -47,14 +47,14 @@ public class ContextFeatureExtractor<F extends Element, S extends Element> imple
         // The wrapped extractor is initialised for contextClass, not cls, because it only ever
         // receives context elements.
         executor.executeInit(extractor, new HashMap<>(), cache, contextClass);
-        Class addedClass = cls;
         for (Context<F, S> context : contexts) {
+            Class addedClass = cls;
             for (Operation op : context.getOperations()) {
                 Set indexingData = executor.findIndexes(op);
                 ((DefaultCacheBuilder) cache).addIndexData(indexingData, cls);
                 executor.executeInit(op, cache, addedClass);
                 // Each operation is initialised for the type the previous one outputs. The first
-                // operation gets cls, and the next one gets the first one's output type.
+                // operation of every context gets cls, and the next one gets the first one's output type.
                 addedClass = op.getOutputType();
             }
         }
