@@ -23,12 +23,14 @@ import com.dorsadex.nlp.uima.fe.token.IsDateInTopPercentOnPageFE;
 import com.dorsadex.nlp.uima.fe.token.IsDigitGroupFloatFE;
 import com.dorsadex.nlp.uima.fe.token.IsDigitGroupIntegerFE;
 import com.dorsadex.nlp.uima.fe.token.IsIntegerFE;
+import com.dorsadex.vds.nlp.uima.fe.CellSameLineKeywordsFE;
 import com.dorsadex.vds.nlp.uima.fe.cell.row.CellIsLastRowFE;
 import com.dorsadex.vds.nlp.uima.fe.cell.row.CellNotInHeaderFE;
 import com.dorsadex.vds.nlp.uima.fe.token.AlphaLowerCaseFE;
 import com.dorsadex.vds.sdk.api.nlp.annotation.OnInit;
 import com.dorsadex.vds.sdk.api.nlp.cache.CacheBuilder;
 import com.dorsadex.vds.sdk.api.nlp.fe.Feature;
+import com.dorsadex.vds.sdk.api.nlp.model.Cell;
 import com.dorsadex.vds.sdk.api.nlp.model.Document;
 import com.dorsadex.vds.sdk.api.nlp.model.Line;
 import com.dorsadex.vds.sdk.api.nlp.model.NamedEntity;
@@ -79,6 +81,17 @@ class FeatureExtractorFamiliesTest {
         assertThat(features.get("Red")).isEmpty();
         assertThat(features.get("Pen")).containsExactly("IsSingleTokenCell");
         assertThat(features.get("10.50")).containsExactly("IsSingleTokenCell", "NmbrCll");
+    }
+
+    @Test
+    void sameLineKeywordFeaturesNameTheKeywordOfThePreviousCell() {
+        AutoMLDocument doc = TestDocs.text("tax fee 12");
+        doc.add(Cell.descriptor().setRowIndex(0).setColumnIndex(0).setBegin(0).setEnd(7));
+        doc.add(Cell.descriptor().setRowIndex(0).setColumnIndex(1).setBegin(8).setEnd(10));
+        doc.add(Line.descriptor().setLineIndex(0).setBegin(0).setEnd(7));
+        doc.add(Line.descriptor().setLineIndex(1).setBegin(8).setEnd(10));
+        Map<String, List<String>> features = TestDocs.run(doc, Token.class, new CellSameLineKeywordsFE<>(List.of("Tax", "Fee")));
+        assertThat(features.get("12")).containsExactlyInAnyOrder("SLKwrd_tax", "SLKwrd_fee");
     }
 
     @Test

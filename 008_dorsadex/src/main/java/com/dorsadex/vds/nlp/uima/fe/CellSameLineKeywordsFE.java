@@ -112,8 +112,8 @@ public class CellSameLineKeywordsFE<FOCUS_T extends Element> implements FeatureE
             return Collections.emptyList();
         }
 
-        // One feature is produced per matched keyword, all under the same name.
-        return kwds.stream().map(kwd -> new Feature(FEATURE_NAME, 1.0)).collect(Collectors.toList());
+        // One feature is produced per matched keyword, named after it: "tax" gives "SLKwrd_tax".
+        return kwds.stream().map(kwd -> new Feature(FEATURE_NAME + "_" + kwd, 1.0)).collect(Collectors.toList());
     }
 
     @OnDocumentComplete
