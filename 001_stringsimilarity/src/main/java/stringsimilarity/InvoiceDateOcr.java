@@ -151,12 +151,12 @@ public class InvoiceDateOcr implements StringSimilarity {
         if (datea.equals(dateb))
             return 0.04;
 
-        // With fewer than three slash parts, the pair is logged and scored 0, the same as a match.
+        // With fewer than three slash parts, the pair is logged and scored 1, as different dates.
         String[] da = datea.split("/");
 
         if (da.length < 3) {
             logger.error("WARNING: Unable to parse date string '{}' into month/day/year format.", input);
-            return 0.;
+            return 1;
         }
 
         String m1 = da[0], d1 = da[1], y1 = da[2];
@@ -170,7 +170,7 @@ public class InvoiceDateOcr implements StringSimilarity {
 
         if (db.length < 3) {
             logger.error("WARNING: Unable to parse date string '{}' into month/day/year format.", inputb);
-            return 0.;
+            return 1;
         }
 
         String m2 = db[0], d2 = db[1], y2 = db[2];

@@ -42,7 +42,8 @@ class OcrSimilarityTest {
     }
 
     @Test
-    void secondDateWithoutSlashesIsScoredLikeAnUnparsedFirstDate() {
-        assertThat(new InvoiceDateOcr().distance("01/02/2020", "20200102")).isZero();
+    void datesThatDoNotSplitIntoMonthDayAndYearAreScoredAsDifferent() {
+        assertThat(new InvoiceDateOcr().distance("20200102", "20200103")).isEqualTo(1.0);
+        assertThat(new InvoiceDateOcr().distance("01/02/2020", "20200102")).isEqualTo(1.0);
     }
 }
