@@ -92,6 +92,18 @@ class RecorderPluginTest {
     }
 
     @Test
+    void imagesComeFromThePublicS3UrlWhenNoEndpointIsSet() {
+        controlTower.putRecorderScript("rec-3", "{\"variables\": [{\"name\": \"image\", \"type\": \"TEXT\", \"value\": \"\"}],"
+                + "\"actions\": [{\"type\": \"script\", \"params\": {\"image\": \"logo.png\", \"code\": \"image = params.image\"}}]}");
+        Scraper scraper = scraper("rec-3");
+        scraper.addVariableToContext("s3EndpointUrl", "");
+
+        scraper.execute();
+
+        assertThat(scraper.getContext().getVar("image").toString()).isEqualTo("https://s3.amazonaws.com/recorder-images/rec-3/logo.png");
+    }
+
+    @Test
     void failsOnAScriptTheServiceDoesNotHave() {
         assertThatThrownBy(scraper("no-such-script")::execute).isInstanceOf(PluginException.class);
     }

@@ -4,6 +4,7 @@ import static com.zallero.crowdcontrol.dorsatix.DorsaTixConstants.RECORDER_IMAGE
 import static com.zallero.crowdcontrol.dorsatix.DorsaTixConstants.S3_ENDPOINT_URL;
 
 import com.zallero.crowdcontrol.dorsatix.util.DorsaTixUtil;
+import com.dorsadex.utils.client.AmazonUtils;
 import com.google.common.collect.Sets;
 import com.dorsadex.studio.rpa.recorder.api.types.RecorderDataType;
 import com.dorsadex.studio.rpa.recorder.freemarker.FreemarkerTemplateProcessor;
@@ -79,9 +80,10 @@ public class RecorderPlaybackProcess
 
         String recorderImagesBucket = DorsaTixUtil.getPropertyValue( scraperContext, RECORDER_IMAGES_BUCKET );
         String storageEndpointUrl = DorsaTixUtil.getPropertyValue( scraperContext, S3_ENDPOINT_URL );
-        // With endpoint E, bucket B and uuid U, this gives "E/B/U". A missing property appears as
-        // the text "null", because String.format prints null that way.
-        this.imageFolderPath = String.format( "%s/%s/%s", storageEndpointUrl, recorderImagesBucket,
+        // With endpoint E, bucket B and uuid U, this gives "E/B/U". Without an endpoint, E is the
+        // public S3 URL, as for the S3 client.
+        this.imageFolderPath = String.format( "%s/%s/%s",
+                Objects.requireNonNullElse( storageEndpointUrl, AmazonUtils.AMAZON_S3_URL ), recorderImagesBucket,
                 recorderScriptUuid );
     }
 
