@@ -1,6 +1,8 @@
 package com.dorsadex.spoke;
 
 import com.dorsadex.odf.api.domain.Transaction;
+import com.dorsadex.spoke.ctclient.JSON;
+import com.dorsadex.spoke.ctclient.model.RestAppearancePropertiesResultDto;
 import com.dorsadex.spoke.datastore.ColumnType;
 import com.dorsadex.spoke.datastore.CreateOrUpdateRequest;
 import com.dorsadex.spoke.datastore.InsertRequest;
@@ -59,6 +61,14 @@ class ControlTowerServicesTest extends StandInTest {
         List<Transaction> transactions = new TransactionDatastore(controlTower.getControlTowerApi()).select("t-2", "O'Neil");
 
         assertThat(transactions).singleElement().hasToString("Transaction{id=t-2, state=done}");
+    }
+
+    @Test
+    void appearancePropertiesKeepEveryHostAsSent() {
+        RestAppearancePropertiesResultDto properties = new JSON().deserialize(
+                "{\"kcAppHost\": \"kc.local\", \"pmAppHost\": \"pm.local\", \"insightEnabled\": true}",
+                RestAppearancePropertiesResultDto.class);
+        assertThat(properties.getPmAppHost()).isEqualTo("pm.local");
     }
 
     @Test

@@ -55,7 +55,7 @@ public class RestAppearancePropertiesResultDto implements JsonElementAware {
 
   public static final String SERIALIZED_NAME_PM_APP_HOST = "pmAppHost";
   @SerializedName(SERIALIZED_NAME_PM_APP_HOST)
-  private Boolean pmAppHost;
+  private String pmAppHost;
 
   public static final String SERIALIZED_NAME_SUPERSET_HOST = "supersetHost";
   @SerializedName(SERIALIZED_NAME_SUPERSET_HOST)
@@ -233,7 +233,7 @@ public class RestAppearancePropertiesResultDto implements JsonElementAware {
   }
 
 
-  public RestAppearancePropertiesResultDto pmAppHost(Boolean pmAppHost) {
+  public RestAppearancePropertiesResultDto pmAppHost(String pmAppHost) {
     this.pmAppHost = pmAppHost;
     return this;
   }
@@ -245,11 +245,11 @@ public class RestAppearancePropertiesResultDto implements JsonElementAware {
   **/
   @Nullable
   @ApiModelProperty("")
-  public Boolean isPmAppHost() {
+  public String getPmAppHost() {
     return pmAppHost;
   }
 
-  public void setPmAppHost(Boolean pmAppHost) {
+  public void setPmAppHost(String pmAppHost) {
     this.pmAppHost = pmAppHost;
   }
 
