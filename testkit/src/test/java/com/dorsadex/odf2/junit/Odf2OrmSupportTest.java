@@ -6,9 +6,12 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import com.dorsadex.example.InvoiceLine;
 import com.dorsadex.odf.dw.UseCaseSettings;
 import com.dorsadex.odf2.core.dorsatix.Variation;
+import com.dorsadex.odf2.core.settings.Config;
 import com.dorsadex.odf2.transaction.model.Transaction;
 import com.dorsadex.odf2.transaction.model.TransactionStage;
 import com.dorsadex.odf2.transaction.repository.TransactionRepository;
+import com.dorsadex.odf2.transaction.task.monitor.MonitorConfiguration;
+import com.dorsadex.odf2.transaction.task.monitor.MonitorState;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -84,6 +87,22 @@ class Odf2OrmSupportTest {
         assertThat(first.findBy("business_process_id", businessProcessId))
                 .extracting(Transaction::getVariation).containsExactly("eu", "eu");
         assertThat(first.findAll()).hasSize(3);
+    }
+
+    @Test
+    void variationsKeepSettingsAndMonitorsOfTheSameNameApart() {
+        ormSupport.createOdf2CoreTables();
+        for (Variation variation : List.of(new Variation("eu"), new Variation("us"))) {
+            ormSupport.getConfigRepository(variation).create(new Config("currency", variation.name()));
+            ormSupport.getMonitorStateRepository(variation).create(new MonitorState("inbox", "idle"));
+            ormSupport.getMonitorConfigurationRepository(variation).create(new MonitorConfiguration("inbox", "{}"));
+        }
+        assertThat(ormSupport.getConfigRepository().findBy("config_key", "currency"))
+                .extracting(Config::getValue).containsExactlyInAnyOrder("eu", "us");
+        assertThat(ormSupport.getMonitorStateRepository().findAll())
+                .extracting(MonitorState::getVariation).containsExactlyInAnyOrder("eu", "us");
+        assertThat(ormSupport.getMonitorConfigurationRepository().findAll())
+                .extracting(MonitorConfiguration::getVariation).containsExactlyInAnyOrder("eu", "us");
     }
 
     private List<String> tables() throws Exception {

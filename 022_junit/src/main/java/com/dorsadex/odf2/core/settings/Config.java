@@ -9,11 +9,11 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "config")
 public class Config {
 
-    @DatabaseField(id = true, columnName = "config_key")
+    @DatabaseField(columnName = "config_key", uniqueCombo = true)
     private String key;
     @DatabaseField(columnName = "config_value")
     private String value;
-    @DatabaseField
+    @DatabaseField(uniqueCombo = true)
     private String variation;
 
     Config() {

@@ -9,11 +9,11 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "monitor_configuration")
 public class MonitorConfiguration {
 
-    @DatabaseField(id = true)
+    @DatabaseField(uniqueCombo = true)
     private String monitor;
     @DatabaseField
     private String configuration;
-    @DatabaseField
+    @DatabaseField(uniqueCombo = true)
     private String variation;
 
     MonitorConfiguration() {

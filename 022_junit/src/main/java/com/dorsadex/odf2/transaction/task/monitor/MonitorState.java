@@ -11,11 +11,11 @@ import java.util.Date;
 @DatabaseTable(tableName = "monitor_state")
 public class MonitorState {
 
-    @DatabaseField(id = true)
+    @DatabaseField(uniqueCombo = true)
     private String monitor;
     @DatabaseField
     private String state;
-    @DatabaseField
+    @DatabaseField(uniqueCombo = true)
     private String variation;
     @DatabaseField(columnName = "updated_at")
     private Date updatedAt;
