@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -16,6 +17,13 @@ import org.springframework.amqp.core.MessageProperties;
  * JSON bodies.
  */
 public final class MessageUtils {
+
+    /**
+     * The classes a message body may hold: the JDK's value and collection types and the project's
+     * own classes. Any other class fails the read.
+     */
+    private static final ObjectInputFilter ALLOWED_CLASSES = ObjectInputFilter.Config.createFilter(
+            "java.lang.*;java.util.**;java.time.*;java.math.*;com.dorsadex.**;com.zallero.**;!*");
 
     private MessageUtils() {
     }
@@ -40,10 +48,11 @@ public final class MessageUtils {
 
     /**
      * Classes are resolved through the thread's context class loader first, so types loaded by an
-     * application class loader are found.
+     * application class loader are found. Only the allowed classes are read.
      */
     public static Object deserialize(byte[] bytes) {
         try (ObjectInputStream in = new ContextClassLoaderObjectInputStream(new ByteArrayInputStream(bytes))) {
+            in.setObjectInputFilter(ALLOWED_CLASSES);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalArgumentException("Can not deserialize message body", e);
